@@ -1,0 +1,7 @@
+package com.base.library.util.push;
+
+/**
+ * Declares no fields or methods, so it holds no push state.
+ */
+public class PushManager {
+}

@@ -1,0 +1,23 @@
+package com.ws.hb.listener;
+
+import android.widget.SeekBar;
+
+/**
+ * No-op adapter; subclasses override only the seek bar callbacks they need.
+ */
+public class MyOnSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}
