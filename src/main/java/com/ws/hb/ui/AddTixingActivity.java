@@ -182,7 +182,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
                         }
                     }
                     map.put("type", strings);
-                    String currentDeviceID = CurrentDeviceHelper.getCurrentDeviceID(AddTixingActivity.this);
+                    int currentDeviceID = CurrentDeviceHelper.getCurrentDeviceID(AddTixingActivity.this);
                     map.put("product_id", currentDeviceID);
                     getPresenter().updateTixing(map);
                 } else {
@@ -210,7 +210,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
                             map.put("bool", 0);
                             break;
                     }
-                    String currentDeviceID = CurrentDeviceHelper.getCurrentDeviceID(AddTixingActivity.this);
+                    int currentDeviceID = CurrentDeviceHelper.getCurrentDeviceID(AddTixingActivity.this);
                     map.put("product_id", currentDeviceID);
                     UserInfoUtils.putTokenAndMemberId(map);
                     List<Integer> strings = new ArrayList<>();
