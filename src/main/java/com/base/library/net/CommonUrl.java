@@ -17,9 +17,14 @@ public class CommonUrl {
      * */
     public static final String ROOT_URL_PUBLIC ="https://api.example/app/" ;
     public static String camPreviewPath = "";
-    public static final String ROOT_PIC_PUBLIC ="https://api.example/upload/" ;
+    public static final String ROOT_PIC_PUBLIC =System.getProperty("hb.pic.url", "https://api.example/upload/") ;
 
     private static final String TAG = CommonUrl.class.getSimpleName();
+
+    /** Picture host: the hb.pic.url setting, else the given host. */
+    public static String getPicUrl(String host) {
+        return System.getProperty("hb.pic.url", host);
+    }
 
 
     /**
@@ -31,7 +36,7 @@ public class CommonUrl {
         switch (ENVIRONMENT) {
             case PUBLIC:
             default:
-                url = ROOT_URL_PUBLIC;
+                url = System.getProperty("hb.api.url", ROOT_URL_PUBLIC);
                 break;
         }
         // Logged at error level on every call, which happens once per Retrofit build.

@@ -335,7 +335,7 @@ public class HomeTabBabyInfoFragment extends MvpFragment<HomeView, HomePresenter
 
         if (EmptyUtils.isNotEmpty(mBabyDetail.getData())) {
             //显示宝宝信息
-            Glide.with(getContext()).load("https://api.example/upload/" + babyInfo.getData().getHeadimg()).error(R.drawable.aaa).into(mRivPic);
+            Glide.with(getContext()).load(com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + babyInfo.getData().getHeadimg()).error(R.drawable.aaa).into(mRivPic);
             mBornDateTv.setText(babyInfo.getData().getBirthday());
             mSexTv.setText(UserInfoHelp.getSex(babyInfo.getData().getSex()));
             mNicknameIv.setText(babyInfo.getData().getBaby_name());

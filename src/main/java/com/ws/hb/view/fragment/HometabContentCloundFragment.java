@@ -151,7 +151,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
                 final ImageView imageview = baseViewHolder.getView(R.id.icon_iv1);
                 // A value containing "http:" is loaded as given. Any other value is appended to
                 // the upload base path.
-                Glide.with(HometabContentCloundFragment.this.getContext()).load(item.getClassify_image().contains("http:") ? item.getClassify_image() : ("https://api.example/upload/" + item.getClassify_image()))
+                Glide.with(HometabContentCloundFragment.this.getContext()).load(item.getClassify_image().contains("http:") ? item.getClassify_image() : (com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + item.getClassify_image()))
                         .error(R.drawable.icon_growth_plan).into(imageview
                 );
                 baseViewHolder.setText(R.id.title_tv, item.getClassify_name());
@@ -180,7 +180,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
                     protected void convert(BaseViewHolder baseViewHolder, final ClassisyBean.ListBeanX.ListBean bean) {
                         baseViewHolder.setText(R.id.name_iv, bean.getSubject_name());
                         final ImageView imageview = baseViewHolder.getView(R.id.riv_pic);
-                        Glide.with(HometabContentCloundFragment.this.getContext()).load(bean.getSubject_image().contains("http:") ? bean.getSubject_image() : ("https://api.example/upload/" + bean.getSubject_image()))
+                        Glide.with(HometabContentCloundFragment.this.getContext()).load(bean.getSubject_image().contains("http:") ? bean.getSubject_image() : (com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + bean.getSubject_image()))
                                 .error(R.drawable.aaa).into(imageview
                         );
                         baseViewHolder.getView(R.id.root_view_ll).setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
             // A null entry leaves the ImageView blank, but the click listener above is still
             // attached.
             if (data.get(position) != null) {
-                Glide.with(getActivity()).load("https://api.example/upload/" + data.get(position).getPath())
+                Glide.with(getActivity()).load(com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + data.get(position).getPath())
                         .asBitmap()
                         .placeholder(R.drawable.beijingtu)
                         .centerCrop()

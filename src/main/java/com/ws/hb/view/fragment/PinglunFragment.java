@@ -189,7 +189,7 @@ public class PinglunFragment extends MvpFragment<TUTKPlayerView, TUTKPlayerPrese
                 //设置用户图像
                 ImageView image = baseViewHolder.getView(R.id.user_img);
                 // Every row shows the logged-in user's avatar, not a per-item image.
-                String url = "https://api.example/upload/" + UserInfoUtils.getUserInfo(getActivity()).getImage_address();
+                String url = com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + UserInfoUtils.getUserInfo(getActivity()).getImage_address();
                 Glide.with(getActivity()).load(url).error(R.drawable.aaa).into(image);
                 baseViewHolder.setText(R.id.message_tv, item.getName());
                 baseViewHolder.setText(R.id.time_tv, DateUtil.getInterval(DateUtil.currentDatetime(Long.parseLong(item.getTime()))));
