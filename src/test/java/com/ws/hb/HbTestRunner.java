@@ -13,9 +13,21 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  */
 public class HbTestRunner extends RobolectricTestRunner {
 
+    private static StandIns standIns;
+
     public HbTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-        StandIns.startAll();
+        startStandIns();
+    }
+
+    private static synchronized void startStandIns() throws InitializationError {
+        if (standIns == null) {
+            try {
+                standIns = StandIns.startAll();
+            } catch (Exception e) {
+                throw new InitializationError(e);
+            }
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ public class Constant {
      * Not final, so the MQTT broker address can be replaced at runtime. It uses the plain tcp
      * scheme on port 1883.
      */
-    public static String HOST = "tcp://mqtt.example:1883";
+    public static String HOST = System.getProperty("hb.mqtt.host", "tcp://mqtt.example:1883");
 
     /**
      * These are compile-time constants, so each class that reads them gets the value inlined.

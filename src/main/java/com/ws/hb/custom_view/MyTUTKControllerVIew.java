@@ -784,6 +784,13 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
             if (recordThread == null) {
                 // The recorder keeps the SPS and PPS arrays held at this moment. saveBitmap stores
                 // the current frame as the device thumbnail that the video preview shows.
+                // SPS_PPS holds the SPS and then the PPS, each behind a start code
+                int ppsAt = SPS_PPS.length - 4;
+                while (ppsAt > 0 && !(SPS_PPS[ppsAt] == 0 && SPS_PPS[ppsAt + 1] == 0 && SPS_PPS[ppsAt + 2] == 1)) {
+                    ppsAt--;
+                }
+                SPS = java.util.Arrays.copyOf(SPS_PPS, Math.max(ppsAt, 0));
+                PPS = java.util.Arrays.copyOfRange(SPS_PPS, Math.max(ppsAt, 0), SPS_PPS.length);
                 recordThread = new RecordThread(640, 480, SPS, PPS);
                 mPlayerViewCallback.onRecordSuccess(true);
                 mVodControllerLarge.onRecordSuccess(true, mInterval);
@@ -896,7 +903,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
 
 
         if (recordThread != null) {
-            recordThread.put(h264FrameInfo.getVideoBuffer(), h264FrameInfo.getVideoBuffer().length, 0);
+            recordThread.put(h264FrameInfo.getVideoBuffer(), h264FrameInfo.getLength(), 0);
             mVodControllerLarge.getVisibility();
             mVodControllerSmall.getVisibility();
             // mCount counts frames passed to the recorder and drops back to 0 whenever no
@@ -1045,7 +1052,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
                 return;
             // Copying into a new array means later changes to the caller's buffer do not alter
             // what gets written.
-            byte[] dataBuf = new byte[data.length];
+            byte[] dataBuf = new byte[len];
             System.arraycopy(data, 0, dataBuf, 0, len);
             RecordDataItem item = new RecordDataItem();
             item.data = dataBuf;
@@ -1123,7 +1130,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
             opcol2AV.initMp4File(file.getPath(),
                     SPS, SPS.length,
                     PPS, PPS.length,
-                    15, width, height);
+                    width, height, 15);
         }
     }
 

@@ -160,7 +160,7 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                 .readTimeout(HttpLoader.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://sound.vendor.example:5888")
+                .baseUrl(System.getProperty("hb.sound.url", "http://sound.vendor.example:5888"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

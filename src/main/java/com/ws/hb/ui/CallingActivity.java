@@ -96,7 +96,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
     public void initData() {
         if (EmptyUtils.isNotEmpty(mInfo)){
             mNameTv.setText(mInfo.getRelation());
-            Glide.with(this).load("https://api.example/upload/"+mInfo.getHeadimg()).error(R.drawable.aaa).into(mRivPic);
+            Glide.with(this).load(com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/")+mInfo.getHeadimg()).error(R.drawable.aaa).into(mRivPic);
         }
         StatusBarUtil.setTranslucent(getWindow(),true);
         mMediaPlayer=MediaPlayer.create(this,R.raw.call);

@@ -641,7 +641,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                         mAlbum_id = mPlayBean.getAlbum();
                         setText(mCurrentID);
                         Glide.with(this)
-                                .load(mAlbum_item.getSubject_image().contains("http:") ? mAlbum_item.getSubject_image() : "https://api.example/upload/"
+                                .load(mAlbum_item.getSubject_image().contains("http:") ? mAlbum_item.getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/")
                                         + mAlbum_item.getSubject_image()).asBitmap().error(R.drawable.img_yinyue)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
@@ -744,7 +744,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
 
         setText(mCurrentID);
         Glide.with(this)
-                .load(bean.getData().getSubject_image().contains("http:") ? bean.getData().getSubject_image() : "https://api.example/upload/"
+                .load(bean.getData().getSubject_image().contains("http:") ? bean.getData().getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/")
                         + bean.getData().getSubject_image()).asBitmap().error(R.drawable.img_yinyue)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

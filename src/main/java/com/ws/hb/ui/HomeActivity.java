@@ -487,7 +487,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
         if (UserInfoHelp.getUserInfo(this) != null) {
 
             // On a failed load, the aaa drawable is shown instead.
-            Glide.with(this).load("https://api.app.example/upload/" + UserInfoHelp.getUserInfo(this).getImage_address()).error(R.drawable.aaa).into(mImageIv);
+            Glide.with(this).load(com.base.library.net.CommonUrl.getPicUrl("https://api.app.example/upload/") + UserInfoHelp.getUserInfo(this).getImage_address()).error(R.drawable.aaa).into(mImageIv);
             LoginBean.DataBean userInfo = UserInfoHelp.getUserInfo(this);
             if (EmptyUtils.isEmpty(userInfo.getMembername())) {
                 mNameTv.setText("未设置");

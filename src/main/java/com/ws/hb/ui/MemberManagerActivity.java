@@ -101,7 +101,7 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
                 ImageView imageView = helper.getView(R.id.image_iv);
                 // The stored image name is appended to a fixed upload URL; if the load fails,
                 // R.drawable.aaa is shown instead.
-                Glide.with(MemberManagerActivity.this).load("https://api.example/upload/" + item.getImage()).error(R.drawable.aaa).into(imageView);
+                Glide.with(MemberManagerActivity.this).load(com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + item.getImage()).error(R.drawable.aaa).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

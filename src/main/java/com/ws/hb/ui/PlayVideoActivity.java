@@ -23,7 +23,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         mWxPlayer = (WxPlayer)findViewById(R.id.wx_player);
         // The "url" and "image_url" extras are appended to this prefix as they are, to build the
         // video and thumbnail addresses.
-        String url = "https://api.media-host.example/upload/";
+        String url = com.base.library.net.CommonUrl.getPicUrl("https://api.media-host.example/upload/");
         String url_1 = getIntent().getStringExtra("url");
         String videoUrl = url+url_1;
 

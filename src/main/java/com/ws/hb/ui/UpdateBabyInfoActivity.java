@@ -160,7 +160,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
         if (EmptyUtils.isNotEmpty(mBaby_info) && EmptyUtils.isNotEmpty(mBaby_info.getData())) {
             // headimg is treated as a path under the upload base URL; R.drawable.aaa is shown if
             // loading fails.
-            Glide.with(this).load("https://api.example/upload/" + mBaby_info.getData().getHeadimg()).error(R.drawable.aaa).into(mRivPic);
+            Glide.with(this).load(com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + mBaby_info.getData().getHeadimg()).error(R.drawable.aaa).into(mRivPic);
             mNameTv.setText(mBaby_info.getData().getBaby_name());
             mBronDateTv.setText(mBaby_info.getData().getBirthday());
             // mTestBean is expected to be the option matched in initBefore.

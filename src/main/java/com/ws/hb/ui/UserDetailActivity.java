@@ -135,7 +135,7 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
     public void initData() {
         // The stored image address is appended to a fixed upload base. If loading fails, the
         // fallback drawable is shown instead.
-        Glide.with(this).load("https://app.example/upload/" + UserInfoUtils.getUserInfo(this).getImage_address()).error(R.drawable.aaa).into(mImageIv);
+        Glide.with(this).load(com.base.library.net.CommonUrl.getPicUrl("https://app.example/upload/") + UserInfoUtils.getUserInfo(this).getImage_address()).error(R.drawable.aaa).into(mImageIv);
         mNameTv.setText(UserInfoUtils.getUserInfo(this).getMembername());
         mPhoneTv.setText(UserInfoUtils.getUserInfo(this).getAccount());
         // Only the app's internal cache directory is measured. If measuring throws, the cache text

@@ -163,7 +163,7 @@ public class VideoActivity extends BaseAppActivity<VideoListView, VideoPresenter
                 // img_url is a path relative to this host. A failed load shows the fallback
                 // drawable.
                 Glide.with(VideoActivity.this)
-                        .load("https://media.example/upload/" + item.getImg_url())
+                        .load(com.base.library.net.CommonUrl.getPicUrl("https://media.example/upload/") + item.getImg_url())
                         .error(R.drawable.aaa)
                         .into(iv);
             }
