@@ -23,6 +23,12 @@ public class StandIns {
     public DeviceStandIn devices;
     public CameraStandIn camera;
     public CmsStandIn cms;
+    private static StandIns current;
+
+    /** The stand-ins this JVM started last (tests read their state through it). */
+    public static StandIns current() {
+        return current;
+    }
 
     /** The port of the address a setting points the app at, so that the stand-ins listen where the app looks. */
     static int port(String setting, int standard) {
@@ -41,7 +47,7 @@ public class StandIns {
         s.cms.start();
         s.devices = new DeviceStandIn(s.backend, BROKER_URL, s.camera);
         s.devices.start();
-        return s;
+        return current = s;
     }
 
     public void stopAll() {

@@ -13,17 +13,15 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  */
 public class HbTestRunner extends RobolectricTestRunner {
 
-    private static StandIns standIns;
-
     public HbTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         startStandIns();
     }
 
     private static synchronized void startStandIns() throws InitializationError {
-        if (standIns == null) {
+        if (StandIns.current() == null) {
             try {
-                standIns = StandIns.startAll();
+                StandIns.startAll();
             } catch (Exception e) {
                 throw new InitializationError(e);
             }

@@ -86,7 +86,7 @@ public class MWDeviceAPI {
 		//第三方公司为罗博方式
 		if(MWAccessConfig.getThrApiCmp() == 1){
 			RemoveDevRoobo( handler);
-		}else if(MWAccessConfig.getThrApiCmp() == 1){
+		}else if(MWAccessConfig.getThrApiCmp() == 2){
 			RemoveDevTuling( handler);
 		}else{
 			RemoveDev(handler);
