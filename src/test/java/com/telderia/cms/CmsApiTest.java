@@ -1,5 +1,7 @@
 package com.telderia.cms;
 
+import com.ws.hb.HbTestRunner;
+
 import android.app.Application;
 import android.os.Looper;
 
@@ -18,7 +20,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
@@ -32,7 +33,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account, device and video APIs against the device-cloud stand-in (a fresh one per test). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HbTestRunner.class)
 @Config(application = Application.class)
 public class CmsApiTest {
     static final String MUM = "13800000001", DAD = "13800000002", GRANDMA = "13800000003";

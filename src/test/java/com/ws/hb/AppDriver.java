@@ -56,6 +56,17 @@ public final class AppDriver {
         return start(intent);
     }
 
+    /** Logs in through LoginActivity as the user would; returns the screen the app opens next (HomeActivity when the
+     *  account has a device). The login stays stored for screens started afterwards. */
+    public static <T extends Activity> T logIn(String phone, String password) {
+        Activity login = start(com.ws.hb.ui.LoginActivity.class);
+        type(login, R.id.login_phone_et, phone);
+        type(login, R.id.password_et, password);
+        click(login, R.id.btn);
+        waitFor("the screen after login", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return next();
+    }
+
     /** Runs the main looper (and lets worker threads answer) until the condition holds, at most 15 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -9,7 +9,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric runner for the app's tests: the stand-ins (stubs/server) run once per JVM outside the
- * Android sandbox, so every test class talks to the same backend, broker, device and camera.
+ * Android sandbox, so every test class talks to the same backend, broker, device and camera; all test classes
+ * share one sandbox.
  */
 public class HbTestRunner extends RobolectricTestRunner {
 
@@ -32,6 +33,8 @@ public class HbTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.ws.standin")
+                // a JNI library loads into one class loader only: every sandbox shares this one
+                .doNotAcquireClass("com.ws.hb.entity.tutk.Opcol2AV")
                 .build();
     }
 }

@@ -1,0 +1,85 @@
+package com.ws.hb.view.fragment;
+
+import static com.ws.hb.ui.HomeActivityTest.clickText;
+import static com.ws.hb.ui.HomeActivityTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.library.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ws.hb.Accounts;
+import com.ws.hb.AppDriver;
+import com.ws.hb.HbTestRunner;
+import com.ws.hb.R;
+import com.ws.hb.entity.ClassisyBean;
+import com.ws.hb.factory.FragmentFactory;
+import com.ws.hb.ui.AlbumListActivity;
+import com.ws.hb.ui.HomeActivity;
+import com.ws.hb.ui.HomeActivityTest;
+import com.ws.hb.ui.LinkActivity;
+import com.ws.hb.ui.SingleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(HbTestRunner.class)
+public class HometabContentCloundFragmentTest {
+
+    @Test
+    public void bannerCategoriesAlbumsAndCollecting() {
+        String[] account = Accounts.withDevice();
+        HomeActivity home = HomeActivityTest.login(account);
+        View root = FragmentFactory.createFragment(0).getView();
+        AppDriver.waitFor("albums", () -> find(root, "经典儿歌") != null && find(root, "三字经") != null);
+
+        ViewPager banner = (ViewPager) ((android.view.ViewGroup) root.findViewById(R.id.guide_vp)).getChildAt(0);
+        AppDriver.waitFor("banner", () -> banner.getAdapter().getCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent link = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
+        assertTrue(link.getStringExtra("url"), link.getStringExtra("url").matches("http://.*/page/(story|song)\\.html"));
+
+        clickText(root, "更多 >");
+        Activity albums = AppDriver.next();
+        assertTrue(albums instanceof AlbumListActivity);
+        View list = albums.findViewById(android.R.id.content);
+        AppDriver.waitFor("album list", () -> find(list, "经典儿歌") != null && find(list, "英文儿歌") != null);
+        assertTrue(find(list, "睡前故事") == null);
+        ((SmartRefreshLayout) albums.findViewById(R.id.refresh_view)).autoRefresh();
+        AppDriver.waitFor("refreshed", () -> find(list, "共3首") != null);
+
+        clickText(root, "经典儿歌");
+        Activity single = AppDriver.next();
+        assertTrue(single instanceof SingleActivity);
+        View tracks = single.findViewById(android.R.id.content);
+        AppDriver.waitFor("tracks", () -> find(tracks, "拔萝卜") != null);
+        TextView collect = single.findViewById(R.id.shoucan_tv);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        AppDriver.waitFor("album collected", () -> "已收藏".equals(collect.getText().toString()));
+        View row = (View) find(tracks, "小星星").getParent();
+        while (row.findViewById(R.id.shoucan_ll) == null) row = (View) row.getParent();
+        row.findViewById(R.id.shoucan_ll).performClick();
+        AppDriver.waitForToast("收藏成功");
+
+        // after a refresh the home tile knows the album is collected and the album screen says so
+        ((SmartRefreshLayout) root.findViewById(R.id.refresh_view)).autoRefresh();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<ClassisyBean.ListBeanX, ?> adapter =
+                (BaseQuickAdapter<ClassisyBean.ListBeanX, ?>) ((RecyclerView) root.findViewById(R.id.recyclerview)).getAdapter();
+        AppDriver.waitFor("focus reloaded", () -> adapter.getData().get(0).getList().get(0).getSubject_focus() == 1);
+        AppDriver.waitFor("rebound", () -> find(root, "经典儿歌") != null);
+        clickText(root, "经典儿歌");
+        Activity again = AppDriver.next();
+        assertEquals("已收藏", ((TextView) again.findViewById(R.id.shoucan_tv)).getText().toString());
+    }
+
+}
