@@ -215,22 +215,7 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
 
         @Override
         public void loginSuccess (LoginBean loginBean){
-            // The device list request and the MQTT setup below start independently. Neither waits
-            // for the other.
             getPresenter().getProductList();
-
-            //订阅
-            ThreadTask.getInstance().executorOtherThread(new Runnable() {
-                @Override
-                public void run() {
-                    // A new random client id is made on each login, and the topic ends with the
-                    // device SN read at run time.
-                    String clintId = MyHelper.getRandomNum();
-                    String deviceSn = CurrentDeviceHelper.getCurrentDeviceSn(LoginActivity.this);
-                    MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "MQTT_PASSWORD", clintId);
-                    MqttManager.getInstance().subscribe("/ts/d/music/pause/res/" + deviceSn, 1);
-                }
-            }, 10);
         }
 
         @Override
@@ -239,6 +224,19 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
             // Must run before routing, because the same bean is passed to HomeActivity and must
             // already carry the selection and detail entries.
             createData(deviceListBean);
+
+            //订阅
+            ThreadTask.getInstance().executorOtherThread(new Runnable() {
+                @Override
+                public void run() {
+                    // A new random client id is made on each login, and the topic ends with the
+                    // device SN createData has just stored.
+                    String clintId = MyHelper.getRandomNum();
+                    String deviceSn = CurrentDeviceHelper.getCurrentDeviceSn(LoginActivity.this);
+                    MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "MQTT_PASSWORD", clintId);
+                    MqttManager.getInstance().subscribe("/ts/d/music/pause/res/" + deviceSn, 1);
+                }
+            }, 10);
             if (EmptyUtils.isEmpty(deviceListBean.getList())) {
                 Router.newIntent(this).to(DevWelcomeActivity.class).launch();
             } else {

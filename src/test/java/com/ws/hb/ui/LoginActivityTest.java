@@ -57,18 +57,17 @@ public class LoginActivityTest {
         assertEquals(UserInfoUtils.getUserInfo(login).getToken(), SPUtils.get(login, "token", ""));
         assertTrue(login.isFinishing());
 
-        // Before Home connects on its own: the connection and subscription made after login reach the broker.
-        // The topic ends in the SN stored when the worker ran (the list may not have been stored yet).
+        // Before Home connects on its own: the login's connection and subscription (to the device it stored) reach
+        // the broker.
         MqttClient phone = new MqttClient(System.getProperty("hb.mqtt.host"), "test-" + account[0], new MemoryPersistence());
         phone.connect();
         AppDriver.waitFor("the login's subscription", () -> {
             try {
                 phone.publish("/ts/d/music/pause/res/" + account[2], "0".getBytes(), 0, false);
-                phone.publish("/ts/d/music/pause/res/", "0".getBytes(), 0, false);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            return !heard.topics.isEmpty();
+            return heard.topics.contains("/ts/d/music/pause/res/" + account[2]);
         });
         phone.disconnect();
         EventBus.getDefault().unregister(heard);
