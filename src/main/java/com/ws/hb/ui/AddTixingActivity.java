@@ -296,6 +296,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
                 setSelect(mZidingyiIv);
             } else {
                 ImageView imageView = getEvent(mInfo.getData().getBool());
+                mShijianCet.setText(mInfo.getData().getClock_name());
                 setSelect(imageView);
             }
         }
@@ -324,7 +325,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
                         // Choosing 每天 switches every weekday off and leaves 每天 in the state it was
                         // just toggled to.
                         if ("每天".equals(item.getTime())) {
-                            mChongfuTimeTv.setText(item.getTime());
+                            mChongfuTimeTv.setText(item.isSwitch_1() ? item.getTime() : "");
                             for (int i = 0; i < data.size(); i++) {
                                 if (data.get(i).isSwitch_1() && "每天".equals(data.get(i).getTime())) {
                                     data.get(i).setSwitch_1(true);
@@ -349,7 +350,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
                             if (stringBuilder.toString().length() > 0) {
                                 mChongfuTimeTv.setText(stringBuilder.delete(stringBuilder.toString().length() - 1, stringBuilder.toString().length()));
                             } else {
-                                return;
+                                mChongfuTimeTv.setText("");
                             }
 
                         }
