@@ -362,6 +362,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
         for (int i = 0; i < mAlumbList.size(); i++) {
             if (currentID == i) {
                 mListBean = mAlumbList.get(i);
+                mDirectory_id = mListBean.getDirectory_id();
                 mCurrentPlayTv.setText(mAlumbList.get(i).getDirectory_name());
             }
         }

@@ -132,7 +132,7 @@ public class HomeTabBabyInfoFragment extends MvpFragment<HomeView, HomePresenter
             // main thread whatever thread delivered the event.
             boolean tongsuo = mqttMessageBean.getTopic().contains("/ts/d/device/childlock/res/");
             boolean erdeng = mqttMessageBean.getTopic().contains("/ts/d/device/erlight/res/");
-            boolean guangji = mqttMessageBean.getTopic().contains("/ts/a/device/shutdown/req/");
+            boolean guangji = mqttMessageBean.getTopic().contains("/ts/d/device/shutdown/res/");
 
             Log.e("tag", tongsuo + "  " + erdeng + "  " + guangji);
             if (guangji) {

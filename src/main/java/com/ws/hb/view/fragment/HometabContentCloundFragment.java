@@ -192,7 +192,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
                                 mListBean.setSubject_id(bean.getSubject_id());
                                 mListBean.setSubject_image(bean.getSubject_image());
                                 mListBean.setSubject_name(bean.getSubject_name());
-                                mListBean.setLength(bean.getSubject_focus());
+                                mListBean.setSubject_focus(bean.getSubject_focus());
                                 mListBean.setLength(bean.getLength());
                                 Router.newIntent(getActivity())
                                         .to(SingleActivity.class)

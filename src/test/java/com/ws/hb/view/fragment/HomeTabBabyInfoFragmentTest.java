@@ -35,6 +35,7 @@ public class HomeTabBabyInfoFragmentTest {
         String pid = String.valueOf(SPUtils.get(home, "current_device_id", -1));
         HomeActivityTest.call(home, "heart/babyadd", "product_id", pid, "baby_name", "小米", "birthday", "2020-01-02", "sex", "2");
         home.findViewById(R.id.main_pager3).performClick();
+        AppDriver.waitFor("baby tab", () -> FragmentFactory.createFragment(2).getView() != null);
         View tab = FragmentFactory.createFragment(2).getView();
         AppDriver.waitFor("baby name", () -> "小米".equals(text(tab, R.id.nickname_iv)));
         assertEquals("2020-01-02", text(tab, R.id.born_date_tv));

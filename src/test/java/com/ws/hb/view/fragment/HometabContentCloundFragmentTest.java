@@ -38,7 +38,7 @@ public class HometabContentCloundFragmentTest {
         String[] account = Accounts.withDevice();
         HomeActivity home = HomeActivityTest.login(account);
         View root = FragmentFactory.createFragment(0).getView();
-        AppDriver.waitFor("albums", () -> find(root, "经典儿歌") != null && find(root, "三字经") != null);
+        AppDriver.waitFor("albums", () -> find(root, "经典儿歌") != null && find(root, "英文儿歌") != null);
 
         ViewPager banner = (ViewPager) ((android.view.ViewGroup) root.findViewById(R.id.guide_vp)).getChildAt(0);
         AppDriver.waitFor("banner", () -> banner.getAdapter().getCount() > 0);
