@@ -61,6 +61,34 @@ public final class Accounts {
         return new String[] {phone, "123456", sn, "TUTK" + phone.substring(3)};
     }
 
+    /** Uploads one capture (a picture, with a video when video is true) of the account's device, as the player does;
+     *  returns its img_url. */
+    public static String capture(String[] account, boolean video) {
+        JsonObject user = login(account[0], account[1]);
+        String token = user.get("token").getAsString();
+        String productId = null;
+        for (com.google.gson.JsonElement d : call("product/index", "token", token, "account", account[0]).getAsJsonArray("list")) {
+            if (account[2].equals(d.getAsJsonObject().get("sn").getAsString())) {
+                productId = d.getAsJsonObject().get("product_id").getAsString();
+            }
+        }
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("member_id", user.get("member_id").getAsString()).addFormDataPart("token", token)
+                .addFormDataPart("product_id", productId)
+                .addFormDataPart("image", ".jpeg", RequestBody.create(null, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        if (video) {
+            body.addFormDataPart("video", "v.mp4", RequestBody.create(null, new byte[8]));
+        }
+        try (okhttp3.Response r = HTTP.newCall(new Request.Builder().url(System.getProperty("hb.api.url") + "Message/uploadVideo")
+                .post(body.build()).build()).execute()) {
+            r.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        JsonObject list = call("Message/getSix", "token", token, "member_id", user.get("member_id").getAsString(), "product_id", productId);
+        return list.getAsJsonArray("list").get(0).getAsJsonObject().get("img_url").getAsString();
+    }
+
     /** One backend call with query parameters (as the app sends them); fails the test unless code is 200. */
     public static JsonObject call(String path, String... params) {
         HttpUrl.Builder url = HttpUrl.get(System.getProperty("hb.api.url") + path).newBuilder();

@@ -49,6 +49,29 @@ public final class AppDriver {
         return start(new Intent(app(), cls));
     }
 
+    /** Logs the account in through LoginActivity; returns the screen it leads to (home). */
+    public static <T extends Activity> T logIn(String[] account) {
+        Activity login = start(com.ws.hb.ui.LoginActivity.class);
+        type(login, R.id.login_phone_et, account[0]);
+        type(login, R.id.password_et, account[1]);
+        click(login, R.id.btn);
+        waitFor("home", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    /** Waits until the app starts an activity of class cls and starts it in turn. */
+    public static <T extends Activity> T nextOf(Class<T> cls) {
+        waitFor(cls.getSimpleName(), () -> {
+            Intent i = shadowOf(app()).peekNextStartedActivity();
+            if (i != null && !i.getComponent().getClassName().equals(cls.getName())) {
+                shadowOf(app()).getNextStartedActivity();
+                return false;
+            }
+            return i != null;
+        });
+        return next();
+    }
+
     /** The next activity the app started (from any screen), started in turn. */
     public static <T extends Activity> T next() {
         Intent intent = shadowOf(app()).getNextStartedActivity();

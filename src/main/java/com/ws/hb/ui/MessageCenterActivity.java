@@ -202,12 +202,13 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
     @Override
     public void getDataSucess(MessageBean messageBean) {
         mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
         // Page 1 replaces the adapter contents (false) and closes the loading dialog opened by
         // initData or deleteSuccess. Later pages append (true). An empty later page marks
         // load-more as finished, so no more pages are requested.
         if (page == 1) {
             hideDialog();
-            if (EmptyUtils.isEmpty(messageBean)) {
+            if (EmptyUtils.isEmpty(messageBean.getData())) {
                 mHintTv.setVisibility(View.VISIBLE);
             } else {
                 mHintTv.setVisibility(View.GONE);
@@ -225,6 +226,7 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
     @Override
     public void deleteSuccess() {
         ToastUtil.showToast(R.string.shangchuchenggong);
+        clearAll();
         // After a delete, reload from page 1 so the list matches the server.
         page = 1;
         showDialog("正在加载数据...");

@@ -188,10 +188,10 @@ public class UpdateBabyRelationActivity extends BaseAppActivity<UpdateBabyRelati
                     helper.getView(R.id.member_name_tv).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Toggles the tapped entry, then clears every entry whose name
-                            // differs, so at most the tapped one stays selected.
+                            // Selects the tapped entry, then clears every entry whose name
+                            // differs, so only the tapped one stays selected.
                             boolean switch_1 = item.isSwitch_1();
-                            item.setSwitch_1(!switch_1);
+                            item.setSwitch_1(true);
 
                             for (int i = 0; i < mList.size(); i++) {
 
