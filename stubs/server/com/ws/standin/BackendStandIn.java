@@ -205,6 +205,7 @@ public class BackendStandIn {
                 synchronized (this) {
                     b = files.get(path.substring(8));
                 }
+                if (b == null && catalogue.toString().contains("\"" + path.substring(8) + "\"")) b = picture(path.substring(8));
                 if (b == null) send(ex, 404, "text/plain", "not found".getBytes());
                 else send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "image/jpeg", b);
             } else if (path.startsWith("/media/")) {
@@ -818,6 +819,17 @@ public class BackendStandIn {
     }
 
     // ------------------------------------------------------------------ helpers: catalogue
+
+    /** The catalogue's pictures: a plain square, one colour per name. */
+    static byte[] picture(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(new java.awt.Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 64);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
 
     JsonObject loadCatalogue() {
         try (InputStream in = BackendStandIn.class.getResourceAsStream("catalogue.json")) {

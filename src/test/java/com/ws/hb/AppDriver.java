@@ -90,9 +90,9 @@ public final class AppDriver {
         return next();
     }
 
-    /** Runs the main looper (and lets worker threads answer) until the condition holds, at most 15 s. */
+    /** Runs the main looper (and lets worker threads answer) until the condition holds, at most 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {

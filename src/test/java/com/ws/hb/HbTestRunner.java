@@ -2,10 +2,14 @@ package com.ws.hb;
 
 import com.ws.standin.StandIns;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric runner for the app's tests: the stand-ins (stubs/server) run once per JVM outside the
@@ -27,6 +31,29 @@ public class HbTestRunner extends RobolectricTestRunner {
                 throw new InitializationError(e);
             }
         }
+    }
+
+    /**
+     * Each test is a fresh start of the app's process: what a process keeps in static fields beyond one start (the
+     * event bus, whose main-thread poster can stay marked busy by a message of an earlier test's dropped looper; the
+     * home tabs; the MQTT connection) is made anew.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        clear(app.loadClass("de.greenrobot.event.EventBus"), "defaultInstance");
+        Class<?> tabs = app.loadClass("com.ws.hb.factory.FragmentFactory");
+        clear(tabs, "hometabContentCloundFragment");
+        clear(tabs, "homeTabBabyContactFragment");
+        clear(tabs, "homeTabBabyInfoFragment");
+        app.loadClass("com.ws.hb.mqtt.MqttManager").getMethod("release").invoke(null);
+    }
+
+    private static void clear(Class<?> owner, String staticField) throws ReflectiveOperationException {
+        Field f = owner.getDeclaredField(staticField);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @Override

@@ -49,10 +49,14 @@ public class MqttManager {
     }
 
     /**
-     * Builds new options and a new client on each call and connects synchronously; returns false
-     * if either step fails.
+     * Keeps a connected client, so that the subscriptions made on it stay and no caller publishes
+     * through a client another thread has only half made; otherwise builds new options and a new
+     * client and connects synchronously. Returns false if either step fails.
      */
-    public boolean creatConnect(String url, String user, String pwd, String clientID) {
+    public synchronized boolean creatConnect(String url, String user, String pwd, String clientID) {
+        if (client != null && client.isConnected()) {
+            return true;
+        }
         boolean isconnect = false;
         // Temporary directory for storing messages for QOS above 0.
         String tmpDir = System.getProperty("java.io.tmpdir");
@@ -103,7 +107,7 @@ public class MqttManager {
         return false;
     }
 
-    public boolean publish(String topicName, int qos, byte[] payload, boolean retained) {
+    public synchronized boolean publish(String topicName, int qos, byte[] payload, boolean retained) {
         // Publish, subscribe and unsubscribe return false without sending when not connected;
         // nothing is queued.
         if (client != null && client.isConnected()) {
@@ -125,7 +129,7 @@ public class MqttManager {
         return false;
     }
 
-    public boolean subscribe(String topicName, int qos) {
+    public synchronized boolean subscribe(String topicName, int qos) {
         if (client != null && client.isConnected()) {
             Log.e(Constant.FLAG, "Subscribing to topic \"" + topicName + "\" qos " + qos);
             try {
@@ -138,7 +142,7 @@ public class MqttManager {
         return false;
     }
 
-    public boolean unsubscribe(String topicName) {
+    public synchronized boolean unsubscribe(String topicName) {
         if (client != null && client.isConnected()) {
             Log.e(Constant.FLAG, "UnSubscribing to topic \"" + topicName);
             try {

@@ -102,6 +102,7 @@ public class HomeActivityTest {
             AppDriver.waitFor(row, () -> find(drawer, row) != null);
         }
         // heartbeats carry the charge: the battery row and the title follow them
+        AppDriver.waitFor("device running", () -> StandIns.current().devices.device(account[2]) != null);
         DeviceStandIn.Dev dev = StandIns.current().devices.device(account[2]);
         dev.power = 15;
         AppDriver.waitFor("charge 15", () -> group(home).getProduct_charge() == 15);
@@ -151,14 +152,14 @@ public class HomeActivityTest {
             assertEquals(o.get("sn").getAsString().equals(account[2]), o.get("is_check").getAsInt() == 1);
         }
 
-        // the device goes away: its heartbeats stop and the title turns offline
+        // a heartbeat of the device now shown, then the device goes away: its heartbeats stop and the title
+        // turns offline
+        StandIns.current().devices.device(account[2]).power = 33;
+        AppDriver.waitFor("heartbeat", () -> home.mExpandableAdapter.getData().stream()
+                .anyMatch(g -> g.getIs_check() == 1 && g.getProduct_charge() == 33));
         int pid = (Integer) SPUtils.get(home, "current_device_id", -1);
         call(home, "product/delproduct", "product_id", String.valueOf(pid));
         AppDriver.waitFor("heartbeats stop", () -> StandIns.current().devices.device(account[2]) == null);
-        long end = System.currentTimeMillis() + 14000;
-        while (System.currentTimeMillis() < end && !title(home).endsWith("离线")) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        }
-        assertEquals("贝贝礼 离线", title(home));
+        AppDriver.waitFor("offline", () -> title(home).equals("贝贝礼 离线"));
     }
 }

@@ -48,8 +48,9 @@ public class PlayActivityTest {
         play.findViewById(R.id.xia_iv).performClick();
         AppDriver.waitForToast(play.getString(R.string.yijingshizuihouyishou));
         play.findViewById(R.id.shang_iv).performClick();
+        AppDriver.waitFor("previous", () -> dev.index == 1);
         play.findViewById(R.id.shang_iv).performClick();
-        AppDriver.waitFor("previous", () -> dev.index == 0 && "小星星".equals(current(play)));
+        AppDriver.waitFor("first", () -> dev.index == 0 && "小星星".equals(current(play)));
         play.findViewById(R.id.shang_iv).performClick();
         AppDriver.waitForToast(play.getString(R.string.yijingshidiyishou));
 

@@ -40,6 +40,7 @@ public class HomeTabBabyInfoFragmentTest {
         AppDriver.waitFor("baby name", () -> "小米".equals(text(tab, R.id.nickname_iv)));
         assertEquals("2020-01-02", text(tab, R.id.born_date_tv));
 
+        AppDriver.waitFor("device online", () -> home.mExpandableAdapter.getData().get(0).getConn_net() == 1);
         DeviceStandIn.Dev dev = StandIns.current().devices.device(account[2]);
         tab.findViewById(R.id.tongsuo_ll).performClick();
         AppDriver.waitFor("child lock on", () -> dev.childLock == 1 && tab.findViewById(R.id.tongsup_iv).isSelected());
