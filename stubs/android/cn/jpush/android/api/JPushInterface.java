@@ -28,6 +28,7 @@ public class JPushInterface {
     private static boolean debug;
     private static volatile String alias = "";
     private static Thread poller;
+    private static volatile Context app;
 
     public static void setDebugMode(boolean on) {
         debug = on;
@@ -35,10 +36,10 @@ public class JPushInterface {
 
     public static synchronized void init(final Context context) {
         final String root = System.getProperty("hb.push.url");
+        app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (root == null || root.isEmpty() || poller != null) {
             return;
         }
-        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         poller = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -111,7 +111,7 @@ public class VideoActivity extends BaseAppActivity<VideoListView, VideoPresenter
                                     .launch();
                         } else {
                             List<String> imgList = new ArrayList<>();
-                            imgList.add(item.getImg_url());
+                            imgList.add(com.base.library.net.CommonUrl.getPicUrl("https://media.example/upload/") + item.getImg_url());
                             // The tapped thumbnail's measured size goes to the pager along with a
                             // single-image list opened at index 0.
                             ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(v.getMeasuredWidth(), v.getMeasuredHeight());

@@ -1,0 +1,107 @@
+package com.ws.hb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.ws.hb.Accounts;
+import com.ws.hb.AppDriver;
+import com.ws.hb.HbTestRunner;
+import com.ws.hb.R;
+import com.ws.hb.tutk.TutkClient;
+import com.ws.standin.CameraStandIn;
+import com.ws.standin.StandIns;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+@RunWith(HbTestRunner.class)
+public class TUTKPlayerActivityTest {
+
+    @Test
+    public void liveVideoAudioTalkPtzSnapshotAndLeaving() throws Exception {
+        String[] account = Accounts.withDevice();
+        List<String> requests = new CopyOnWriteArrayList<>();
+        MqttClient watcher = new MqttClient(System.getProperty("hb.mqtt.host"), "watch" + account[2], new MemoryPersistence());
+        watcher.connect();
+        watcher.subscribe("/ts/a/#", (topic, m) -> requests.add(topic));
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
+        CameraStandIn camera = StandIns.current().camera;
+        TUTKPlayerActivity player = CallingActivityTest.answerACall(account);
+
+        // The platform makes the surface available once the view is drawn; Robolectric draws nothing.
+        View video = player.findViewById(R.id.superVodPlayerView);
+        TextureView surface = (TextureView) video.findViewById(R.id.ptzTextureView);
+        surface.setSurfaceTexture(new SurfaceTexture(0));
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(surface.getSurfaceTexture(), 640, 360);
+        AppDriver.waitFor("the first key frame", () -> video.findViewById(R.id.loadingImageView).getVisibility() == View.GONE);
+
+        // muted at first; the sound button plays the device's audio, pressed again it mutes
+        Thread.sleep(500);
+        assertEquals(0, played.get());
+        video.findViewById(R.id.video_img).performClick();
+        AppDriver.waitFor("audio played", () -> played.get() > 3200);
+        video.findViewById(R.id.video_img).performClick();
+        Thread.sleep(300);
+        int before = played.get();
+        Thread.sleep(500);
+        assertEquals(before, played.get());
+
+        // hold to talk
+        View talk = player.findViewById(R.id.ci);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppDriver.waitFor("talk audio at the camera", () -> camera.talkFrameCount() > 5
+                && requests.contains("/ts/a/speaker/open/req/" + account[2]));
+        assertTrue(player.findViewById(R.id.dianhua_iv).isSelected());
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppDriver.waitFor("talk stopped", () -> camera.ioCtrlTypes().contains(AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTOP)
+                && requests.contains("/ts/a/speaker/close/req/" + account[2]));
+
+        // turn the device right by 29 degrees
+        SeekBar ptz = (SeekBar) player.findViewById(R.id.ptz_seekbar);
+        ptz.setProgress(120);
+        shadowOf(ptz).getOnSeekBarChangeListener().onStopTrackingTouch(ptz);
+        AppDriver.waitFor("the motor turned", () -> StandIns.current().devices.device(account[2]).motor != null);
+        JsonObject motor = JsonParser.parseString(StandIns.current().devices.device(account[2]).motor).getAsJsonObject();
+        assertEquals("right", motor.get("dir").getAsString());
+        assertEquals("29", motor.get("rotate").getAsString());
+
+        // snapshot, saved and uploaded
+        video.findViewById(R.id.jieping_iv).performClick();
+        AppDriver.waitFor("the snapshot", () -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.save_tv).performClick();
+        AppDriver.waitForToast("上传成功");
+        JsonObject user = Accounts.login(account[0], account[1]);
+        assertEquals(1, Accounts.call("Message/getSix", "token", user.get("token").getAsString(), "product_id",
+                String.valueOf(com.ws.hb.help.CurrentDeviceHelper.getCurrentDeviceID(player))).getAsJsonArray("list").size());
+
+        // leaving closes the session and the device's mic
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.waitFor("session closed", () -> !TutkClient.instance().running
+                && requests.contains("/ts/a/mic/close/req/" + account[2]));
+        assertTrue(player.isFinishing());
+        watcher.disconnect();
+    }
+}
