@@ -72,8 +72,8 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
         // ignored.
         if (eventCenter.getEventCode() == 3) {
             MqttMessageBean mqttMessageBean = (MqttMessageBean) eventCenter.getEventData();
-            // isFrist turns true once a bind request has been sent, so later replies on this topic
-            // never send a second binding call.
+            // isFrist turns true once a reply has been handled, so later replies on this topic
+            // never send a second binding call or re-network result.
             if (!isFrist && mqttMessageBean.getTopic().equals("/ts/d/device/net/req/")) {
                 // The countdown is cancelled before parsing so its onFinish cannot show the
                 // failure popup after a reply has come in.
@@ -92,6 +92,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                 // With ConfigNetParam.config_net non-empty, the reply alone counts as success: no
                 // binding request is sent, and event 14 is posted.
                 if (EmptyUtils.isNotEmpty(ConfigNetParam.config_net)) {
+                    isFrist = true;
                     mIsBindSuccess = true;
                     showConpleteDialog("配网成功");
                     EventBus.getDefault().post(new EventCenter<>(14));
