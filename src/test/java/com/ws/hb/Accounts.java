@@ -58,6 +58,19 @@ public final class Accounts {
         String sn = "SN" + phone.substring(3);
         call("product/binding", "token", user.get("token").getAsString(), "member_id", user.get("member_id").getAsString(),
                 "sn", sn, "tutk_id", "TUTK" + phone.substring(3), "product_name", "贝贝礼", "unit_type", "001");
+        // the device stand-in runs it and its first heartbeat has marked it online
+        long end = System.currentTimeMillis() + 20000;
+        while (!call("product/index", "token", user.get("token").getAsString(), "account", phone).getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("conn_net").toString().equals("1")) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("device " + sn + " never came online");
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         return new String[] {phone, "123456", sn, "TUTK" + phone.substring(3)};
     }
 

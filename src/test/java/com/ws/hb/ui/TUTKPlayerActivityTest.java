@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -20,10 +25,15 @@ import com.ws.hb.Accounts;
 import com.ws.hb.AppDriver;
 import com.ws.hb.HbTestRunner;
 import com.ws.hb.R;
+import com.ws.hb.help.CurrentDeviceHelper;
 import com.ws.hb.tutk.TutkClient;
+import com.ws.hb.utils.SPUtils;
 import com.ws.standin.CameraStandIn;
 import com.ws.standin.StandIns;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +43,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(HbTestRunner.class)
 public class TUTKPlayerActivityTest {
@@ -93,9 +104,34 @@ public class TUTKPlayerActivityTest {
         PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.save_tv).performClick();
         AppDriver.waitForToast("上传成功");
-        JsonObject user = Accounts.login(account[0], account[1]);
-        assertEquals(1, Accounts.call("Message/getSix", "token", user.get("token").getAsString(), "product_id",
-                String.valueOf(com.ws.hb.help.CurrentDeviceHelper.getCurrentDeviceID(player))).getAsJsonArray("list").size());
+        assertEquals(1, Accounts.call("Message/getSix", "token", (String) SPUtils.get(player, "token", ""), "product_id",
+                String.valueOf(CurrentDeviceHelper.getCurrentDeviceID(player))).getAsJsonArray("list").size());
+
+        // recording: the stream into an MP4 file (H.264 track with its SPS/PPS, audio track), added to the media
+        // store as a phone gives an app of this target sdk (Robolectric's own refuses file paths), previewed, uploaded
+        List<String> media = new CopyOnWriteArrayList<>();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) {
+                media.add(values.getAsString(MediaStore.Video.Media.DATA));
+                return Uri.withAppendedPath(uri, String.valueOf(media.size()));
+            }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        video.findViewById(R.id.luzhi_iv).performClick();
+        Thread.sleep(3500); // taps within 3 s count as one
+        video.findViewById(R.id.luzhi_iv).performClick();
+        AppDriver.waitFor("the recording's preview", () -> shadowOf(AppDriver.app()).getLatestPopupWindow() != popup);
+        byte[] mp4 = Files.readAllBytes(new File(media.get(0)).toPath());
+        String boxes = new String(mp4, StandardCharsets.ISO_8859_1);
+        assertEquals("ftyp", boxes.substring(4, 8));
+        assertTrue(boxes.contains("moov") && boxes.contains("avcC") && boxes.contains("mp4a") && mp4.length > 20000);
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.save_tv).performClick();
+        AppDriver.waitFor("the recording uploaded", () -> Accounts.call("Message/getSix", "token", (String) SPUtils.get(player, "token", ""),
+                "product_id", String.valueOf(CurrentDeviceHelper.getCurrentDeviceID(player))).getAsJsonArray("list").size() == 2);
 
         // leaving closes the session and the device's mic
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -11,6 +11,7 @@ import com.ws.hb.Accounts;
 import com.ws.hb.AppDriver;
 import com.ws.hb.HbTestRunner;
 import com.ws.hb.R;
+import com.ws.hb.factory.FragmentFactory;
 import com.ws.hb.entity.PicsBean;
 import com.ws.hb.ui.VideoActivity;
 
@@ -30,7 +31,8 @@ public class HomeTabBabyContactFragmentTest {
         }
         Activity home = AppDriver.logIn(account);
         AppDriver.click(home, R.id.main_pager2);
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.fl_content).findViewById(R.id.recyclerview);
+        AppDriver.waitFor("contact tab", () -> FragmentFactory.createFragment(1).getView() != null);
+        RecyclerView list = (RecyclerView) FragmentFactory.createFragment(1).getView().findViewById(R.id.recyclerview);
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<PicsBean.ListBean, ?> adapter = (BaseQuickAdapter<PicsBean.ListBean, ?>) list.getAdapter();
         AppDriver.waitFor("six captures", () -> adapter.getData().size() == 6);
