@@ -43,11 +43,13 @@ public final class Accounts {
 
     /** Logs in through the API and stores the login as LoginActivity does (user and token), for screens opened
      *  directly. */
-    public static void storeLogin(android.content.Context context, String phone, String password) {
+    public static JsonObject storeLogin(android.content.Context context, String phone, String password) {
+        JsonObject answer = login(phone, password);
         com.ws.hb.entity.LoginBean.DataBean user = com.base.library.util.JsonUtil.parseJsonToBean(
-                login(phone, password).toString(), com.ws.hb.entity.LoginBean.DataBean.class);
+                answer.toString(), com.ws.hb.entity.LoginBean.DataBean.class);
         com.ws.hb.utils.UserInfoUtils.saveUserInfo(context, user);
         com.ws.hb.utils.SPUtils.put(context, "token", user.getToken());
+        return answer;
     }
 
     /** A new account with one device bound to it; returns {phone, password, sn, tutk id}. */

@@ -51,12 +51,7 @@ public final class AppDriver {
 
     /** Logs the account in through LoginActivity; returns the screen it leads to (home). */
     public static <T extends Activity> T logIn(String[] account) {
-        Activity login = start(com.ws.hb.ui.LoginActivity.class);
-        type(login, R.id.login_phone_et, account[0]);
-        type(login, R.id.password_et, account[1]);
-        click(login, R.id.btn);
-        waitFor("home", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        return next();
+        return logIn(account[0], account[1]);
     }
 
     /** Waits until the app starts an activity of class cls and starts it in turn. */

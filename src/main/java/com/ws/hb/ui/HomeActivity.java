@@ -423,11 +423,11 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
 
                 MqttManager.getInstance().creatConnect(Constant.HOST, "YOUR_MQTT_USERNAME", "YOUR_MQTT_PASSWORD", s);
 
-                // These two subscriptions use the stored current SN, while the rest use sn. After
-                // a switch, sn is the new device's SN.
-                MqttManager.getInstance().subscribe("/ts/d/device/heartick/req/" + CurrentDeviceHelper.getCurrentDeviceSn(HomeActivity.this), 1);
+                // After a switch, sn is the new device's SN; the stored SN is still the previous
+                // device's until the list reloads, so its heartbeat must not be subscribed again.
+                MqttManager.getInstance().subscribe("/ts/d/device/heartick/req/" + sn, 1);
 
-                MqttManager.getInstance().subscribe("/ts/d/music/play/res/" + CurrentDeviceHelper.getCurrentDeviceSn(HomeActivity.this), 1);
+                MqttManager.getInstance().subscribe("/ts/d/music/play/res/" + sn, 1);
 
 
                 // All topics are subscribed at QoS 1. Some are listed twice, and repeating a

@@ -24,7 +24,6 @@ public class CallingActivityTest {
     /** The device of the logged-in account calls; the call is answered; returns the live player it opens. */
     static TUTKPlayerActivity answerACall(String[] account) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        freshEventBus();
         AppDriver.logIn(account);
         StandIns.current().devices.ring(account[2]);
         CallingActivity calling = AppDriver.nextOf(CallingActivity.class);
@@ -33,18 +32,6 @@ public class CallingActivityTest {
         assertEquals(account[3], SPUtils.get(calling, "tutk_id", ""));
         assertTrue(calling.isFinishing());
         return player;
-    }
-
-    /** EventBus's default instance outlives a test's main looper: its main-thread poster can stay marked busy by a
-     *  message of an earlier test that Robolectric dropped, so no event reaches the screens. A new one per test. */
-    static void freshEventBus() {
-        try {
-            java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -46,12 +46,7 @@ public class DeviceDetailActivityTest {
 
     /** Logs in through LoginActivity with an account that has devices: the Home screen. */
     static Activity home(String phone, String password) {
-        Activity login = AppDriver.start(LoginActivity.class);
-        AppDriver.type(login, R.id.login_phone_et, phone);
-        AppDriver.type(login, R.id.password_et, password);
-        AppDriver.click(login, R.id.btn);
-        AppDriver.waitFor("home", DevConnectActivityTest::started);
-        Activity home = AppDriver.next();
+        Activity home = AppDriver.logIn(phone, password);
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
         AppDriver.waitFor("drawer", () -> drawerRow(home, "设备设置") != null);
         return home;

@@ -19,7 +19,6 @@ import com.ws.hb.AppDriver;
 import com.ws.hb.HbTestRunner;
 import com.ws.hb.R;
 import com.ws.hb.entity.DeviceListBean;
-import com.ws.hb.factory.FragmentFactory;
 import com.ws.hb.utils.SPUtils;
 import com.ws.hb.utils.UserInfoUtils;
 import com.ws.standin.DeviceStandIn;
@@ -34,16 +33,7 @@ public class HomeActivityTest {
 
     /** Logs in through LoginActivity and waits until Home shows the device list. */
     public static HomeActivity login(String[] account) {
-        // a fresh app start: the tab fragments the factory keeps statically belong to no earlier test's Home
-        FragmentFactory.hometabContentCloundFragment = null;
-        FragmentFactory.homeTabBabyContactFragment = null;
-        FragmentFactory.homeTabBabyInfoFragment = null;
-        Activity login = AppDriver.start(LoginActivity.class);
-        AppDriver.type(login, R.id.login_phone_et, account[0]);
-        AppDriver.type(login, R.id.password_et, account[1]);
-        AppDriver.click(login, R.id.btn);
-        AppDriver.waitFor("home", () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
-        HomeActivity home = AppDriver.next();
+        HomeActivity home = AppDriver.logIn(account);
         AppDriver.waitFor("device list", () -> !home.mExpandableAdapter.getData().isEmpty()
                 && !"".equals(SPUtils.get(home, "device_sn", "")));
         return home;

@@ -17,8 +17,6 @@ import com.ws.hb.Accounts;
 import com.ws.hb.AppDriver;
 import com.ws.hb.HbTestRunner;
 import com.ws.hb.R;
-import com.ws.hb.entity.LoginBean;
-import com.base.library.util.JsonUtil;
 import com.ws.hb.utils.SPUtils;
 import com.ws.hb.utils.UserInfoUtils;
 
@@ -36,10 +34,8 @@ public class TixingActivityTest {
 
     /** Logs in as a phone that logged in before (the stored login the app opens the list with); returns {token, member_id, product_id}. */
     static String[] storedLogin(String[] account) {
-        JsonObject user = Accounts.login(account[0], account[1]);
-        UserInfoUtils.saveUserInfo(AppDriver.app(), JsonUtil.parseJsonToBean(user.toString(), LoginBean.DataBean.class));
+        JsonObject user = Accounts.storeLogin(AppDriver.app(), account[0], account[1]);
         String token = user.get("token").getAsString();
-        SPUtils.put(AppDriver.app(), "token", token);
         int product = Accounts.call("product/index", "token", token, "account", account[0])
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("product_id").getAsInt();
         SPUtils.put(AppDriver.app(), "current_device_id", product);
