@@ -67,13 +67,7 @@ public class ForgetActivityTest {
                 {"1234", "0000", "12345", "请输入正确的手机号"},
                 {phone, "0000", "12345", "密码最少输入六位数"},
         };
-        for (String[] s : steps) {
-            AppDriver.type(forget, R.id.register_phone_et, s[0]);
-            AppDriver.type(forget, R.id.yangzhengma_et, s[1]);
-            AppDriver.type(forget, R.id.password_et, s[2]);
-            AppDriver.click(forget, R.id.zhuce_btn);
-            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
-        }
+        ReigsterActivityTest.refusesInOrder(forget, steps);
         Accounts.call("login/sms_code", "account", phone);
         String code = StandIns.current().backend.smsCode(phone);
         AppDriver.type(forget, R.id.yangzhengma_et, code.equals("0000") ? "0001" : "0000");

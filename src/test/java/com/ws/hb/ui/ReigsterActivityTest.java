@@ -90,13 +90,7 @@ public class ReigsterActivityTest {
                 {phone, "0000", "", "请输入密码"},
                 {phone, "0000", "12345", "密码最少输入六位数"},
         };
-        for (String[] s : steps) {
-            AppDriver.type(register, R.id.register_phone_et, s[0]);
-            AppDriver.type(register, R.id.yangzhengma_et, s[1]);
-            AppDriver.type(register, R.id.password_et, s[2]);
-            AppDriver.click(register, R.id.zhuce_btn);
-            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
-        }
+        refusesInOrder(register, steps);
         Accounts.call("login/sms_code", "account", phone);
         String code = StandIns.current().backend.smsCode(phone);
         AppDriver.type(register, R.id.yangzhengma_et, code.equals("0000") ? "0001" : "0000");
@@ -105,6 +99,18 @@ public class ReigsterActivityTest {
         AppDriver.waitForToast("验证码错误");
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
         assertTrue(!register.isFinishing());
+    }
+
+    /** Each row {phone, code, password, toast}: typed into the register form (ForgetActivity's too) and submitted,
+     *  the toast that refuses it. */
+    static void refusesInOrder(Activity form, String[][] steps) {
+        for (String[] s : steps) {
+            AppDriver.type(form, R.id.register_phone_et, s[0]);
+            AppDriver.type(form, R.id.yangzhengma_et, s[1]);
+            AppDriver.type(form, R.id.password_et, s[2]);
+            AppDriver.click(form, R.id.zhuce_btn);
+            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static String label(Activity a) {
