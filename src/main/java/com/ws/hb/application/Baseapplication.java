@@ -32,6 +32,10 @@ public class Baseapplication extends MyApplication {
         super.onCreate();
 
         initDB();
+        // hb.bugly.url points the crash reports at another server (tests and runs: this machine)
+        if (System.getProperty("hb.bugly.url") != null) {
+            CrashReport.setServerUrl(System.getProperty("hb.bugly.url"));
+        }
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         initJiguang();
