@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class CallingActivityTest {
 
     /** The device of the logged-in account calls; the call is answered; returns the live player it opens. */
-    static TUTKPlayerActivity answerACall(String[] account) {
+    public static TUTKPlayerActivity answerACall(String[] account) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         AppDriver.logIn(account);
         StandIns.current().devices.ring(account[2]);

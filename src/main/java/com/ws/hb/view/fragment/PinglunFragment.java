@@ -219,6 +219,7 @@ public class PinglunFragment extends MvpFragment<TUTKPlayerView, TUTKPlayerPrese
                         }
                         RelativeLayout.LayoutParams linearParams =
                                 (RelativeLayout.LayoutParams) mEditTextBodyLl.getLayoutParams();
+                        if (linearParams.bottomMargin == diffHeight) return;
                         linearParams.setMargins(0, 0, 0, diffHeight);
                         mEditTextBodyLl.requestLayout(); //必须要调用一下才重新设置上去
                     }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,4 +85,30 @@ public class HometabContentCloundFragmentTest {
         assertEquals("已收藏", ((TextView) again.findViewById(R.id.shoucan_tv)).getText().toString());
     }
 
+    /** Pulls the album list up at its end, as a user asking for more. */
+    private static void pullUp(Activity a, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = a.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void albumListLoadsTheNextPageOnPullUpAndStopsAfterTheLast() {
+        Activity a = AppDriver.start(new Intent(AppDriver.app(), AlbumListActivity.class).putExtra("classify_id", 3));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        AppDriver.waitFor("page 1", () -> adapter.getData().size() == 10);
+        pullUp(a, list);
+        AppDriver.waitFor("page 2", () -> adapter.getData().size() == 11);
+        pullUp(a, list);
+        AppDriver.waitFor("the end", () -> AppDriver.dump(list).contains("没有更多数据了"));
+        pullUp(a, list);
+        assertEquals(11, adapter.getData().size());
+        assertTrue(AppDriver.dump(list).contains("增广贤文"));
+    }
 }
