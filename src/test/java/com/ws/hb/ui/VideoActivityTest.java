@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.github.library.BaseQuickAdapter;
 import com.ws.hb.Accounts;
@@ -35,10 +37,12 @@ public class VideoActivityTest {
         BaseQuickAdapter<PicsBean.ListBean, ?> adapter = (BaseQuickAdapter<PicsBean.ListBean, ?>) list.getAdapter();
         AppDriver.waitFor("page 1", () -> adapter.getData().size() == 10);
         list.scrollToPosition(adapter.getItemCount() - 1);
-        AppDriver.waitFor("page 2", () -> {
+        AppDriver.waitFor("page 2 and the end of the list", () -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-            return adapter.getData().size() == 12;
+            View last = list.getChildAt(list.getChildCount() - 1);
+            return adapter.getData().size() == 12 && last instanceof TextView
+                    && "没有更多数据了".equals(((TextView) last).getText().toString());
         });
 
         list.scrollToPosition(0);
