@@ -2,7 +2,8 @@
  * Stands in for the app's backend (CommonUrl root, every path of com.ws.hb.APIService under /app/),
  * the sound-wave server (POST /wav/json) and the push channel polled by the JPush stand-in
  * (/push/poll, /push/send): one HTTP server that keeps its state in memory. Uploaded files are
- * served back under /upload/, catalogue tracks under /media/, banner pages under /page/.
+ * served back under /upload/ (the albums' pictures too, named there by address), catalogue tracks
+ * under /media/, banner pages under /page/; Bugly's reports (/bugly) are taken and not read.
  */
 package com.ws.standin;
 
@@ -168,6 +169,10 @@ public class BackendStandIn {
     void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.equals("/bugly")) { // Bugly's reports (hb.bugly.url): binary bodies, taken and not read
+                send(ex, 200, "text/plain", new byte[0]);
+                return;
+            }
             JsonObject p = new JsonObject();
             Map<String, byte[]> parts = new HashMap<>();
             params(ex, p, parts);
@@ -587,7 +592,7 @@ public class BackendStandIn {
                     JsonObject o = new JsonObject();
                     for (String k : new String[]{"classify_id", "classify_name", "classify_image"}) o.add(k, c.getAsJsonObject().get(k));
                     JsonArray albums = new JsonArray();
-                    for (JsonElement a : c.getAsJsonObject().getAsJsonArray("albums")) albums.add(albumJson(a.getAsJsonObject(), pid));
+                    for (JsonElement a : c.getAsJsonObject().getAsJsonArray("albums")) albums.add(albumJson(a.getAsJsonObject(), pid, host));
                     o.add("list", albums);
                     list.add(o);
                 }
@@ -599,7 +604,7 @@ public class BackendStandIn {
                 for (JsonElement c : catalogue.getAsJsonArray("categories"))
                     if (c.getAsJsonObject().get("classify_id").getAsInt() == n(p, "classify_id"))
                         for (JsonElement a : page(list(c.getAsJsonObject().getAsJsonArray("albums")), n(p, "page")))
-                            list.add(albumJson(a.getAsJsonObject(), n(p, "product_id")));
+                            list.add(albumJson(a.getAsJsonObject(), n(p, "product_id"), host));
                 out.add("list", list);
                 return out;
             }
@@ -611,7 +616,7 @@ public class BackendStandIn {
                 data.addProperty("subject_name", a.get("subject_name").getAsString());
                 data.addProperty("srot", "1");
                 data.addProperty("length", String.valueOf(a.getAsJsonArray("tracks").size()));
-                data.addProperty("subject_image", a.get("subject_image").getAsString());
+                data.addProperty("subject_image", "http://" + host + "/upload/" + a.get("subject_image").getAsString());
                 JsonArray list = new JsonArray();
                 List<JsonElement> tracks = list(a.getAsJsonArray("tracks"));
                 for (JsonElement t : p.has("page") ? page(tracks, n(p, "page")) : tracks)
@@ -630,7 +635,7 @@ public class BackendStandIn {
                             if (t.getAsJsonObject().get("directory_name").getAsString().toLowerCase().contains(text))
                                 found.add(trackJson(t.getAsJsonObject(), n(p, "product_id")));
                     } else if (a.get("subject_name").getAsString().toLowerCase().contains(text)) {
-                        found.add(albumJson(a, n(p, "product_id")));
+                        found.add(albumJson(a, n(p, "product_id"), host));
                     }
                 }
                 out.add("list", gson.toJsonTree(page(found, n(p, "page"))));
@@ -661,7 +666,7 @@ public class BackendStandIn {
                 List<JsonElement> found = new ArrayList<>();
                 for (Collect c : collects)
                     if (c.product == d.product_id && c.type == (n(p, "type") == 2 ? 2 : 1))
-                        found.add(0, c.type == 1 ? trackJson(track(c.content), d.product_id) : albumJson(album(c.content), d.product_id));
+                        found.add(0, c.type == 1 ? trackJson(track(c.content), d.product_id) : albumJson(album(c.content), d.product_id, host));
                 out.add("list", gson.toJsonTree(page(found, n(p, "page"))));
                 return out;
             }
@@ -865,9 +870,11 @@ public class BackendStandIn {
         return null;
     }
 
-    JsonObject albumJson(JsonObject a, int product) {
+    /** An album as the app gets it: its picture an address on this server's /upload/. */
+    JsonObject albumJson(JsonObject a, int product, String host) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"subject_id", "subject_name", "subject_image"}) o.add(k, a.get(k));
+        for (String k : new String[]{"subject_id", "subject_name"}) o.add(k, a.get(k));
+        o.addProperty("subject_image", "http://" + host + "/upload/" + a.get("subject_image").getAsString());
         Collect c = collect(product, 2, a.get("subject_id").getAsInt());
         o.addProperty("subject_focus", c == null ? 0 : 1);
         o.addProperty("collect_id", c == null ? 0 : c.id);

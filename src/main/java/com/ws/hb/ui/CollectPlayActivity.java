@@ -657,10 +657,13 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
 
 
                     } else {
-                        // Album "0" stands for no album, so no list is requested.
+                        // Album "0" stands for no album: no list is requested, and it shows playing.
                         if (!"0".equals(mPlayBean.getAlbum())) {
                             mAlbum_id = mPlayBean.getAlbum();
                             getPresenter().getSingleList(mPlayBean.getAlbum(), 1);
+                        } else {
+                            mPlayIv.setSelected(true);
+                            showAni(mImageIv);
                         }
                     }
                 } else if (bean.getTopic().contains("/ts/d/music/pause/res/")) {

@@ -352,9 +352,11 @@ public class DevBindWifiMsgActivity extends BaseAppActivity<DevBindSendShenBoVie
             protected void convert(BaseViewHolder helper, final ScanResult item) {
 
                 helper.setText(R.id.tv_wifi_name, item.SSID);
-                if (item.level >= 75) {
+                // level is in dBm; the thresholds below are on a 0-100 scale.
+                int level = WifiManager.calculateSignalLevel(item.level, 100);
+                if (level >= 75) {
                     helper.setText(R.id.wifi_level_tv, "信号强");
-                } else if (item.level < 75 && item.level >= 40) {
+                } else if (level < 75 && level >= 40) {
                     helper.setText(R.id.wifi_level_tv, "信号中");
                 } else {
                     helper.setText(R.id.wifi_level_tv, "信号弱");

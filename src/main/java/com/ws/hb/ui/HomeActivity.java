@@ -153,9 +153,12 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     private int currentPosition;
     /**
      * SN of the device selected before the last switch request, so initXintiao can drop its
-     * heartbeat subscription. While empty, nothing is unsubscribed.
+     * heartbeat and switch-reply subscriptions. While empty, nothing is unsubscribed.
      */
     private String mCurrentDeviceSn = "";
+    /** The child-lock, ear-light and power replies, followed for the current device only. */
+    private static final String[] SWITCH_REPLY_TOPICS = {"/ts/d/device/childlock/res/",
+            "/ts/d/device/erlight/res/", "/ts/d/device/shutdown/res/"};
     public DeviceListBean mDevice_info;
 
     @Override
@@ -416,9 +419,12 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
 
 
                 // The previous device's heartbeat topic is dropped, so its heartbeats no longer
-                // reset this watchdog.
+                // reset this watchdog, and so are its switch replies, which the baby tab reads.
                 if (EmptyUtils.isNotEmpty(mCurrentDeviceSn)) {
                     MqttManager.getInstance().unsubscribe("/ts/d/device/heartick/req/" + mCurrentDeviceSn);
+                    for (String topic : SWITCH_REPLY_TOPICS) {
+                        MqttManager.getInstance().unsubscribe(topic + mCurrentDeviceSn);
+                    }
                 }
 
                 MqttManager.getInstance().creatConnect(Constant.HOST, "YOUR_MQTT_USERNAME", "YOUR_MQTT_PASSWORD", s);
@@ -443,6 +449,9 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                 MqttManager.getInstance().subscribe("/ts/d/music/playnext/res/" + sn, 1);
                 MqttManager.getInstance().subscribe("/ts/d/device/heartick/req/" + sn, 1);
                 MqttManager.getInstance().subscribe("/ts/d/music/play/res/" + sn, 1);
+                for (String topic : SWITCH_REPLY_TOPICS) {
+                    MqttManager.getInstance().subscribe(topic + sn, 1);
+                }
             }
         }, 10);
 

@@ -204,10 +204,11 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
         // Page 1 replaces the adapter contents (false) and closes the loading dialog opened by
-        // initData or deleteSuccess. Later pages append (true). An empty later page marks
-        // load-more as finished, so no more pages are requested.
+        // initData or deleteSuccess, and opens load-more again. Later pages append (true). An
+        // empty later page marks load-more as finished, so no more pages are requested.
         if (page == 1) {
             hideDialog();
+            mRefreshLayout.setLoadmoreFinished(false);
             if (EmptyUtils.isEmpty(messageBean.getData())) {
                 mHintTv.setVisibility(View.VISIBLE);
             } else {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,12 +23,14 @@ import com.ws.standin.StandIns;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowScanResult;
 
 /** Binding a device: from login with no device through the sound wave to the device's announcement. */
 @RunWith(HbTestRunner.class)
@@ -53,6 +57,12 @@ public class DevConnectActivityTest {
 
     static String popupText(int id) {
         return popup() == null ? null : ((TextView) popup().findViewById(id)).getText().toString();
+    }
+
+    static String wifiLevel(View list, String ssid) {
+        View row = HomeActivityTest.find(list, ssid);
+        while (row.findViewById(R.id.wifi_level_tv) == null) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.wifi_level_tv)).getText().toString();
     }
 
     /** From the Wi-Fi screen to the connect screen: credentials typed, sound fetched and played. */
@@ -93,6 +103,17 @@ public class DevConnectActivityTest {
         AppDriver.click(wifi, R.id.btn);
         AppDriver.waitForToast("请输入WiFi密码");
         assertTrue(!started());
+
+        // the phone's scan: a strong signal in dBm, labelled on the platform's 0-100 scale (Robolectric's gives 100)
+        shadowOf((WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                Arrays.asList(ShadowScanResult.newInstance("near-net", "b1", "", -38, 2412)));
+        AppDriver.click(wifi, R.id.iv_add_wifi);
+        View list = popup();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        assertEquals("信号强", wifiLevel(list, "near-net"));
+        HomeActivityTest.find(list, "near-net").performClick();
+        assertEquals("near-net", ((TextView) wifi.findViewById(R.id.et_ssid)).getText().toString());
 
         Activity connect = soundWaveSent(wifi, "home-net");
         assertTrue(connect instanceof DevConnectActivity);

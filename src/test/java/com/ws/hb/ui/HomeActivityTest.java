@@ -74,6 +74,21 @@ public class HomeActivityTest {
         return Accounts.call(path, all);
     }
 
+    /** Binds a second device, 小宝, to the account (before its login, it becomes the current one); returns its SN. */
+    public static String bindSecond(String[] account) {
+        JsonObject user = Accounts.login(account[0], account[1]);
+        String sn2 = account[2] + "B";
+        Accounts.call("product/binding", "token", user.get("token").getAsString(), "member_id", user.get("member_id").getAsString(),
+                "sn", sn2, "tutk_id", account[3] + "B", "product_name", "小宝", "unit_type", "001");
+        return sn2;
+    }
+
+    /** Switches Home to the account's first device, 贝贝礼, from the drawer; waits until the list has reloaded. */
+    public static void switchToFirst(HomeActivity home, String[] account) {
+        clickText(home.mRecyclerview, "贝贝礼");
+        AppDriver.waitFor("switched", () -> account[2].equals(SPUtils.get(home, "device_sn", "")));
+    }
+
     static DeviceListBean.ListBean group(HomeActivity home) {
         return home.mExpandableAdapter.getData().get(0);
     }
@@ -125,16 +140,11 @@ public class HomeActivityTest {
     @Test
     public void switchingDeviceMovesTitleAndGoesOfflineWhenHeartbeatsStop() {
         String[] account = Accounts.withDevice();
-        JsonObject user = Accounts.login(account[0], account[1]);
-        String sn2 = account[2] + "B";
-        Accounts.call("product/binding", "token", user.get("token").getAsString(), "member_id", user.get("member_id").getAsString(),
-                "sn", sn2, "tutk_id", account[3] + "B", "product_name", "小宝", "unit_type", "001");
+        String sn2 = bindSecond(account);
         HomeActivity home = login(account);
-        View drawer = home.mRecyclerview;
         AppDriver.waitFor("second device", () -> home.mExpandableAdapter.getData().size() == 2);
         assertEquals(sn2, SPUtils.get(home, "device_sn", "")); // the last bound device is the current one
-        clickText(drawer, "贝贝礼");
-        AppDriver.waitFor("switched", () -> account[2].equals(SPUtils.get(home, "device_sn", "")));
+        switchToFirst(home, account);
         AppDriver.waitFor("title online", () -> title(home).equals("贝贝礼 在线"));
         for (com.google.gson.JsonElement d : call(home, "product/index", "account", account[0])
                 .getAsJsonArray("list")) {

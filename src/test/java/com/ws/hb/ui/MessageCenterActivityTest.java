@@ -61,6 +61,8 @@ public class MessageCenterActivityTest {
         AppDriver.waitFor("the end", () -> AppDriver.dump(a.findViewById(R.id.refresh_layout)).contains("没有更多数据了"));
         drag(a, 300);
         AppDriver.waitFor("refreshed to page 1", () -> rows(a) == 10);
+        drag(a, -300);
+        AppDriver.waitFor("page 2 again", () -> rows(a) == 20);
     }
 
     @Test

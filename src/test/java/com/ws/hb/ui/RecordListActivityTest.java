@@ -47,6 +47,9 @@ public class RecordListActivityTest {
         assertTrue(play instanceof CollectPlayActivity);
         DeviceStandIn.Dev dev = StandIns.current().devices.device(account[2]);
         AppDriver.waitFor("playing", () -> dev.playing && dev.playlist.length == 2 && "三只小猪".equals(PlayActivityTest.current(play)));
+        AppDriver.waitFor("the play button shows playing", () -> play.findViewById(R.id.play_iv).isSelected());
+        play.findViewById(R.id.play_iv).performClick();
+        AppDriver.waitFor("paused on the device", () -> !dev.playing);
         play.findViewById(R.id.shoucan_iv).performClick();
         AppDriver.waitForToast("收藏成功");
         assertEquals(2001, HomeActivityTest.call(home, "collection/getCollection", "product_id", pid, "type", "1", "page", "1")

@@ -129,6 +129,29 @@ public class TUTKPlayerActivityTest {
         String boxes = new String(mp4, StandardCharsets.ISO_8859_1);
         assertEquals("ftyp", boxes.substring(4, 8));
         assertTrue(boxes.contains("moov") && boxes.contains("avcC") && boxes.contains("mp4a") && mp4.length > 20000);
+        // ffmpeg reads an H.264 and an AAC track, and decodes the audio back to the camera's 440 Hz tone
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
+                media.get(0)).start();
+        assertEquals("h264\naac", new String(probe.getInputStream().readAllBytes(), StandardCharsets.US_ASCII).trim());
+        Process decode = new ProcessBuilder("ffmpeg", "-v", "error", "-i", media.get(0), "-map", "0:a", "-f", "s16le",
+                "-ac", "1", "-ar", "8000", "pipe:1").start();
+        java.nio.ShortBuffer pcm = java.nio.ByteBuffer.wrap(decode.getInputStream().readAllBytes())
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+        assertEquals(0, decode.waitFor());
+        int rises = 0, first = -1, last = -1;
+        boolean low = false;
+        for (int i = 0; i < pcm.limit(); i++) {
+            if (pcm.get(i) < -1000) {
+                low = true;
+            } else if (low && pcm.get(i) > 1000) {
+                low = false;
+                rises++;
+                last = i;
+                first = first < 0 ? i : first;
+            }
+        }
+        assertTrue("decoded " + pcm.limit() + " samples", pcm.limit() > 16000);
+        assertEquals(440, (rises - 1) * 8000.0 / (last - first), 10);
         shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.save_tv).performClick();
         AppDriver.waitFor("the recording uploaded", () -> Accounts.call("Message/getSix", "token", (String) SPUtils.get(player, "token", ""),
                 "product_id", String.valueOf(CurrentDeviceHelper.getCurrentDeviceID(player))).getAsJsonArray("list").size() == 2);

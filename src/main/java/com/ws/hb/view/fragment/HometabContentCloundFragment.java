@@ -111,6 +111,9 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
                 // Resetting to page 1 makes getClassisySuccess replace the list instead of
                 // appending to it.
                 page = 1;
+                if (mHomeActivity != null) {
+                    mProduct_id = mHomeActivity.mProduct_id;
+                }
                 getPresenter().getClassisyData(page, mProduct_id);
                 if (mHomeActivity != null) {
                     mHomeActivity.onRefresh();

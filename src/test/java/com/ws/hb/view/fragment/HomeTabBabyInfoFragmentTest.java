@@ -80,6 +80,37 @@ public class HomeTabBabyInfoFragmentTest {
         AppDriver.waitForToast(home.getString(R.string.shebeibuzaixian));
     }
 
+    @Test
+    public void afterASwitchOnlyTheNewDevicesRepliesSetTheIcons() throws Exception {
+        String[] account = Accounts.withDevice();
+        String previous = HomeActivityTest.bindSecond(account);
+        HomeActivity home = HomeActivityTest.login(account);
+        home.findViewById(R.id.main_pager3).performClick();
+        AppDriver.waitFor("baby tab", () -> FragmentFactory.createFragment(2).getView() != null);
+        View tab = FragmentFactory.createFragment(2).getView();
+        HomeActivityTest.switchToFirst(home, account);
+        MqttClient device = new MqttClient(StandIns.BROKER_URL, "test-" + account[2], new MemoryPersistence());
+        device.connect();
+        View light = tab.findViewById(R.id.erdeng_iv);
+        AppDriver.waitFor("the new device's reply", () -> {
+            publish(device, "/ts/d/device/erlight/res/" + account[2], "1");
+            return light.isSelected();
+        });
+        publish(device, "/ts/d/device/erlight/res/" + previous, "0");
+        publish(device, "/ts/d/device/childlock/res/" + account[2], "1");
+        AppDriver.waitFor("lock icon from the new device", () -> tab.findViewById(R.id.tongsup_iv).isSelected());
+        assertTrue(light.isSelected());
+        device.disconnect();
+    }
+
+    private static void publish(MqttClient client, String topic, String message) {
+        try {
+            client.publish(topic, message.getBytes(), 1, false);
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

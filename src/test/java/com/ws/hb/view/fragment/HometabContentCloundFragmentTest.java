@@ -14,7 +14,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.github.library.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -55,6 +58,10 @@ public class HometabContentCloundFragmentTest {
         assertTrue(albums instanceof AlbumListActivity);
         View list = albums.findViewById(android.R.id.content);
         AppDriver.waitFor("album list", () -> find(list, "经典儿歌") != null && find(list, "英文儿歌") != null);
+        View albumRow = find(list, "经典儿歌");
+        while (albumRow.findViewById(R.id.riv_pic) == null) albumRow = (View) albumRow.getParent();
+        ImageView picture = albumRow.findViewById(R.id.riv_pic);
+        AppDriver.waitFor("the album's picture", () -> picture.getDrawable() instanceof GlideDrawable);
         assertTrue(find(list, "睡前故事") == null);
         ((SmartRefreshLayout) albums.findViewById(R.id.refresh_view)).autoRefresh();
         AppDriver.waitFor("refreshed", () -> find(list, "共3首") != null);
@@ -83,6 +90,26 @@ public class HometabContentCloundFragmentTest {
         clickText(root, "经典儿歌");
         Activity again = AppDriver.next();
         assertEquals("已收藏", ((TextView) again.findViewById(R.id.shoucan_tv)).getText().toString());
+    }
+
+    @Test
+    public void aPullAfterASwitchShowsTheNewDevicesCollections() {
+        String[] account = Accounts.withDevice();
+        HomeActivityTest.bindSecond(account);
+        HomeActivity home = HomeActivityTest.login(account);
+        View root = FragmentFactory.createFragment(0).getView();
+        SmartRefreshLayout pull = root.findViewById(R.id.refresh_view);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<ClassisyBean.ListBeanX, ?> adapter =
+                (BaseQuickAdapter<ClassisyBean.ListBeanX, ?>) ((RecyclerView) root.findViewById(R.id.recyclerview)).getAdapter();
+        HomeActivityTest.call(home, "collection/collection", "product_id", String.valueOf(home.mProduct_id),
+                "content_id", "101", "type", "2");
+        pull.autoRefresh();
+        AppDriver.waitFor("collected on the second device", () -> !adapter.getData().isEmpty()
+                && adapter.getData().get(0).getList().get(0).getSubject_focus() == 1);
+        HomeActivityTest.switchToFirst(home, account);
+        pull.autoRefresh();
+        AppDriver.waitFor("nothing collected on the first", () -> adapter.getData().get(0).getList().get(0).getSubject_focus() == 0);
     }
 
     /** Pulls the album list up at its end, as a user asking for more. */
