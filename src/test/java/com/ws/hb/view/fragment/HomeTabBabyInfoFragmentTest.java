@@ -88,9 +88,14 @@ public class HomeTabBabyInfoFragmentTest {
         home.findViewById(R.id.main_pager3).performClick();
         AppDriver.waitFor("baby tab", () -> FragmentFactory.createFragment(2).getView() != null);
         View tab = FragmentFactory.createFragment(2).getView();
-        HomeActivityTest.switchToFirst(home, account);
         MqttClient device = new MqttClient(StandIns.BROKER_URL, "test-" + account[2], new MemoryPersistence());
         device.connect();
+        // the tab follows the device current when it opened (its power reply is the last it subscribes)
+        AppDriver.waitFor("the tab's device's reply", () -> {
+            publish(device, "/ts/d/device/shutdown/res/" + previous, "1");
+            return tab.findViewById(R.id.guangji_iv).isSelected();
+        });
+        HomeActivityTest.switchToFirst(home, account);
         View light = tab.findViewById(R.id.erdeng_iv);
         AppDriver.waitFor("the new device's reply", () -> {
             publish(device, "/ts/d/device/erlight/res/" + account[2], "1");
