@@ -35,14 +35,16 @@ public class HbTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test is a fresh start of the app's process: what a process keeps in static fields beyond one start (the
-     * event bus, whose main-thread poster can stay marked busy by a message of an earlier test's dropped looper; the
-     * home tabs; the MQTT connection) is made anew.
+     * event bus, whose main-thread poster can stay marked busy by a message of an earlier test's dropped looper; Glide,
+     * whose engine keeps a load as running when its answer went with such a looper, and joins later loads of the same
+     * picture to it; the home tabs; the MQTT connection) is made anew.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         ClassLoader app = sandbox.getRobolectricClassLoader();
         clear(app.loadClass("de.greenrobot.event.EventBus"), "defaultInstance");
+        clear(app.loadClass("com.bumptech.glide.Glide"), "glide");
         Class<?> tabs = app.loadClass("com.ws.hb.factory.FragmentFactory");
         clear(tabs, "hometabContentCloundFragment");
         clear(tabs, "homeTabBabyContactFragment");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CollectionListActivityTest {
 
     /** Collects content for the account's current device as another phone of the family would. */
-    static void collect(Activity a, String pid, String id, String type) {
+    public static void collect(Activity a, String pid, String id, String type) {
         HomeActivityTest.call(a, "collection/collection", "product_id", pid, "content_id", id, "type", type);
     }
 

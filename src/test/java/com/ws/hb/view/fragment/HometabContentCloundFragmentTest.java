@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-
 import com.github.library.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ws.hb.Accounts;
@@ -28,6 +27,7 @@ import com.ws.hb.R;
 import com.ws.hb.entity.ClassisyBean;
 import com.ws.hb.factory.FragmentFactory;
 import com.ws.hb.ui.AlbumListActivity;
+import com.ws.hb.ui.CollectionListActivityTest;
 import com.ws.hb.ui.HomeActivity;
 import com.ws.hb.ui.HomeActivityTest;
 import com.ws.hb.ui.LinkActivity;
@@ -102,8 +102,7 @@ public class HometabContentCloundFragmentTest {
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<ClassisyBean.ListBeanX, ?> adapter =
                 (BaseQuickAdapter<ClassisyBean.ListBeanX, ?>) ((RecyclerView) root.findViewById(R.id.recyclerview)).getAdapter();
-        HomeActivityTest.call(home, "collection/collection", "product_id", String.valueOf(home.mProduct_id),
-                "content_id", "101", "type", "2");
+        CollectionListActivityTest.collect(home, String.valueOf(home.mProduct_id), "101", "2");
         pull.autoRefresh();
         AppDriver.waitFor("collected on the second device", () -> !adapter.getData().isEmpty()
                 && adapter.getData().get(0).getList().get(0).getSubject_focus() == 1);
