@@ -14,6 +14,7 @@ import com.base.library.util.DateUtil;
 import com.base.library.util.EmptyUtils;
 import com.base.library.util.JsonUtil;
 import com.base.library.util.RegexUtil;
+import com.base.library.util.StringUtils;
 import com.base.library.weight.CommonPopupWindow;
 import com.ws.hb.Accounts;
 import com.ws.hb.AppDriver;
@@ -79,6 +80,12 @@ public class BaseLibraryRulesTest {
         assertFalse(EmptyUtils.isEmpty(" "));
         assertFalse(EmptyUtils.isEmpty(Collections.singletonList(1)));
         assertFalse(EmptyUtils.isEmpty(new Object()));
+    }
+
+    @Test
+    public void keywordsAreMarkedRedAndAnEmptyOneMarksNothing() {
+        ArrayList<String> words = new ArrayList<>(java.util.Arrays.asList("bc", ""));
+        assertEquals("a<font color='#FF0000'>bc</font>d", StringUtils.addChild("abcd", words, new StringBuffer()).toString());
     }
 
     @Test

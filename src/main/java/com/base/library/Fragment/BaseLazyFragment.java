@@ -75,7 +75,7 @@ public abstract class BaseLazyFragment extends Fragment {
                 parents.removeView(rootView);
             }
         }
-        return inflater.inflate(getContentViewLayoutId(), null);
+        return rootView;
     }
 
     @Override

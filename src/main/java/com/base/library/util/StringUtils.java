@@ -35,7 +35,8 @@ public class StringUtils {
             for (int int_x = list.size() - 1; int_x >= 0; int_x--) {
                 String str = list.get(int_x);
                 int indexOf = string1.indexOf(str);
-                if (indexOf == -1) {
+                // An empty keyword marks nothing and is dropped too.
+                if (indexOf == -1 || str.isEmpty()) {
                     list.remove(int_x);
                 } else {
                     // The strict comparison keeps the first match visited, so when two keywords

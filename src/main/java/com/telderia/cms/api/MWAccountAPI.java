@@ -360,6 +360,8 @@ public class MWAccountAPI {
                             handler.onResult(0);
                         }
                     });
+                } else {
+                    handler.onError(i, "");
                 }
             }
 
@@ -469,7 +471,9 @@ public class MWAccountAPI {
                         @Override
                         public void onError(int errorCode, String detail) {
                             CMSLog.i("CMSLog", "MWAccountAPI->删除分享(cms->shareDelUserTuling->shareDelUser(cms成功)->TulingUnbindDev(tuling)失败)：onError=" + errorCode + ",msg=" + detail);
-                            if (errorCode == -1 || errorCode == 41002) { //绑定不存在
+                            if (errorCode == -1 || errorCode == 41002) { //绑定不存在：成员已不在图灵，删除成立
+                                handler.onResult(0);
+                            } else {
                                 CMSMediawinKit.getInstance().shareAddUser(MWAccessConfig.getAccount(), MWAccessConfig.getSession(), "", shareUser.getSomeone(), MWAccessConfig.getDevID(), new CMSRequestShareAddUserHandler() {
                                     @Override
                                     public void onResult(int result, String detail) {
@@ -483,8 +487,6 @@ public class MWAccountAPI {
                                         handler.onError(16, "删除图灵失败，回增CMS失败");
                                     }
                                 });
-                            } else {
-                                handler.onError(errorCode, detail);
                             }
                         }
                     });

@@ -562,10 +562,11 @@ public class MWDeviceAPI {
 																		public void onError(int errorCode, String msg) {
 																			//图灵删除设备失败
 																			CMSLog.i("CMSLog", "MWAccountAPI->删除设备(cms->RemoveDevTuling->delDev(cms成功)->TulingUnbindDev(tuling)失败)：onError="+errorCode+",msg="+msg);
-																			// Only -1 and 41002 roll back by rebinding into CMS.
-																			// Every other error code, including 61 from a parse
-																			// failure, is reported to the caller as success.
-																			if(errorCode == -1 ||errorCode == 41002){
+																			// -1 and 41002 (no binding at Tuling) leave the device
+																			// removed, as success. Every other error code, 61
+																			// from a parse failure included, rolls back by
+																			// rebinding into CMS.
+																			if(!(errorCode == -1 ||errorCode == 41002)){
 																				// 最后删除失败的话 需要从CMS回增
 	                                                                            com.libraryusoundersdk.dyusdk.Device.DeviceManager deviceManager = new com.libraryusoundersdk.dyusdk.Device.DeviceManager(CmsGlobalInit.getInstance());
 	                                                                            deviceManager.BindDev(DyuSharedPreferencesUtil.getDevID(), new Handler(new Handler.Callback() {

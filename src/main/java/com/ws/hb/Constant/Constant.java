@@ -60,8 +60,8 @@ public class Constant {
      * MQTT matches topics exactly and case-sensitively. Any edit here must match the string used
      * on the other end.
      */
-    public static final String TOPIC_D_VIDEO_OPEN_RES = "/ts/a/video/close/req/";
-    public static final String TOPIC_A_VIDEO_CLOSE_REQ = "/ts/d/video/open/res/";
+    public static final String TOPIC_D_VIDEO_OPEN_RES = "/ts/d/video/open/res/";
+    public static final String TOPIC_A_VIDEO_CLOSE_REQ = "/ts/a/video/close/req/";
     public static final String TOPIC_D_VIDEO_CLOSE_RES = "/ts/d/video/close/res/";
     /*############################################**
      **  服务器托管主题

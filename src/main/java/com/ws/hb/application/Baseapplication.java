@@ -41,7 +41,8 @@ public class Baseapplication extends MyApplication {
         initJiguang();
 
         // Runs on every start: the entry for the current device ID is saved again with a fresh
-        // create date, so it sorts first. A fixed ID is used when no current ID is stored.
+        // create date, so it sorts first, keeping a stored name and password. A fixed ID is used
+        // when no current ID is stored.
         CameraInfo info = new CameraInfo();
         info.setCreateDate(new Date().getTime());
         if(EmptyUtils.isNotEmpty(CurrentDeviceHelper.getCurrentDeviceTutkID(this))){
@@ -49,8 +50,9 @@ public class Baseapplication extends MyApplication {
         }else{
             info.setId("YOUR_DEVICE_UID");
         }
-        info.setPassword("admin");
-        info.setName("888888");
+        CameraInfo stored = getCamera(info.getId());
+        info.setPassword(stored != null ? stored.getPassword() : "admin");
+        info.setName(stored != null ? stored.getName() : "888888");
         saveCamera(info);
     }
 

@@ -76,10 +76,9 @@ public class BaseDialog extends Dialog {
 		int txt_content;
 		//根据不同的语言选择不同的长度
 		Locale locale=context.getResources().getConfiguration().locale;
-		// This checks the country code, not the language; only "CN" gets 25 characters per line,
-		// all others 36.
-		String language=locale.getCountry();
-		if(language.equals("CN")) {
+		// Chinese, whatever the country, gets 25 characters per line, all others 36.
+		String language=locale.getLanguage();
+		if(language.equals("zh")) {
 			txt_content=25;
 		}
 		else {

@@ -53,6 +53,10 @@ public class CircleProgressBar extends View {
 
 		//获取自定义属性集合
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.circleProgressBar, defStyleAttr, 0);
+		// Defaults for attributes the layout leaves out: 6dp, light gray and blue.
+		circleWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+		firstColor = Color.LTGRAY;
+		secondColor = Color.BLUE;
 		int count = typedArray.getIndexCount();
 		for(int i = 0 ; i < count; i++){
 			//拿到该下标下的属性值索引
@@ -61,7 +65,7 @@ public class CircleProgressBar extends View {
 			switch (index){
 				// Indexes are positions within R.styleable.circleProgressBar: 1 is ring width, and
 				// 2 and 3 are colors. Only attributes present in XML are visited, so an absent one
-				// leaves its field at 0.
+				// keeps its default.
 				case 1:
 					//得到自定义属性circleWidth的值，默认6dp
 					circleWidth = typedArray.getDimensionPixelSize(index,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));

@@ -74,7 +74,6 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import me.luoshiqiang.audio.AACEncoder;
@@ -296,8 +295,13 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                mCodec.stop();
-                mCodec.release();
+                // Frames keep coming on the client's thread: the codec is let go under the lock
+                // they decode under, and later frames skip decoding until a new surface comes.
+                synchronized (MyTUTKControllerVIew.this) {
+                    mCodec.stop();
+                    mCodec.release();
+                    mCodec = null;
+                }
                 // Returning false leaves releasing the SurfaceTexture to the app.
                 return false;
             }
@@ -540,8 +544,9 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
     };
 
     /**
-     * Talk is stopped before the client, so the sender can still call tc.stopSpeak. Playback stops
-     * before the dump file is closed, and Speex is torn down last.
+     * Talk is stopped before the client, so the sender can still call tc.stopSpeak. A recording is
+     * closed, playback stops and is released before the dump file is closed, and Speex is torn
+     * down last.
      */
     public void onDestroy() {
         if (EmptyUtils.isNotEmpty(mSystemService)) mSystemService = null;
@@ -550,7 +555,13 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
         if (audioRecordThread != null) {
             audioRecordThread = null;
         }
+        // A recording still running is closed, so its file is complete.
+        if (recordThread != null) {
+            recordThread.stopRecord();
+            recordThread = null;
+        }
         trackPlayer.stop();
+        trackPlayer.release();
         if (audioOut != null) {
             try {
                 audioOut.close();
@@ -858,7 +869,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onReceiveFrameData(H264FrameInfo h264FrameInfo) {
+    public synchronized void onReceiveFrameData(H264FrameInfo h264FrameInfo) {
         // Frames of ten bytes or fewer skip the header check, so reading index 4 stays inside the
         // buffer. They are still passed to the recorder and the decoder below.
         if (h264FrameInfo.getLength()>10) {
@@ -912,6 +923,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
         } else {
             mCount = 0;
         }
+        if (mCodec == null) return;
         //获取输入队列
         int index = mCodec.dequeueInputBuffer(0);
         if (index >= 0) {
@@ -1140,7 +1152,8 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
      */
     class SpeakSenderThread extends Thread {
         private boolean exit = false;
-        private LinkedList<byte[]> buffer = new LinkedList<byte[]>();
+        // Filled by the recorder's thread and emptied by this one.
+        private ConcurrentLinkedQueue<byte[]> buffer = new ConcurrentLinkedQueue<byte[]>();
         private int audioType = 138;
         Opcol2AV opcol2a = new Opcol2AV();
         TutkClient tc;

@@ -77,6 +77,8 @@ public class SwitchBean extends GsonBaseProtocol {
             private String create_time;
             private String update_time;
             private int today;
+            // The response names it "week".
+            @SerializedName("week")
             private int weeks;
             private int month;
             /**

@@ -12,7 +12,8 @@ public class AudioRecordThread {
     public static final String TAG = "AudioRecordOpcol";
     private AudioRecord mRecorder = null;
 
-    private boolean isExit = false;
+    // Set by stopRecord on the caller's thread and read by the recording loop.
+    private volatile boolean isExit = false;
 
     /**
      * The read buffer uses this minimum size; the recorder itself is given twice this.

@@ -22,12 +22,18 @@ public class MqttCallbackBus implements MqttCallback {
     public void connectionLost(Throwable throwable) {
         Log.e(Constant.FLAG, throwable.getMessage());
         // Reconnects on another thread with a new random client ID, replacing the client held by
-        // MqttManager.
+        // MqttManager, and tries again every 5 s until the broker takes it.
         ThreadTask.getInstance().executorOtherThread(new Runnable() {
             @Override
             public void run() {
                 String time = MyHelper.getRandomNum();
-                MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@example.com", "MQTT_PASSWORD", time);
+                while (!MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@example.com", "MQTT_PASSWORD", time)) {
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
             }
         }, 10);
     }

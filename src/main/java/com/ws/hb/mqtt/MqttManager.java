@@ -11,6 +11,10 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Holds one synchronous MqttClient; creatConnect replaces it on every call.
  */
@@ -21,6 +25,8 @@ public class MqttManager {
     private MqttConnectOptions conOpt;
     private boolean clean = true;
     private MqttCallback mCallback = new MqttCallbackBus();
+    /** The topics subscribed and not unsubscribed, with their QoS, subscribed again on a reconnect. */
+    private final Map<String, Integer> topics = new LinkedHashMap<>();
 
     private MqttManager() {
 
@@ -50,8 +56,9 @@ public class MqttManager {
 
     /**
      * Keeps a connected client, so that the subscriptions made on it stay and no caller publishes
-     * through a client another thread has only half made; otherwise builds new options and a new
-     * client and connects synchronously. Returns false if either step fails.
+     * through a client another thread has only half made; otherwise closes the old client, builds
+     * new options and a new client, connects synchronously and subscribes the earlier topics
+     * again. Returns false if either step fails.
      */
     public synchronized boolean creatConnect(String url, String user, String pwd, String clientID) {
         if (client != null && client.isConnected()) {
@@ -65,8 +72,8 @@ public class MqttManager {
         try {
             conOpt = new MqttConnectOptions();
             conOpt.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
-            // clean is always true, so the broker keeps no subscriptions across connections and
-            // callers must subscribe again after each creatConnect.
+            // clean is always true, so the broker keeps no subscriptions across connections; the
+            // topics are subscribed again below.
             conOpt.setCleanSession(clean);
             // A null user or pwd leaves that credential unset.
             if (pwd != null) {
@@ -79,11 +86,19 @@ public class MqttManager {
             // s of silence.
             conOpt.setConnectionTimeout(10);
             conOpt.setKeepAliveInterval(20); //设置心跳时间20
+            if (client != null) {
+                client.close();
+            }
             client = new MqttClient(url, clientID, dataStore);
             // Set before connecting so the shared MqttCallbackBus, and its message counter, see
             // traffic from the first moment and across reconnects.
             client.setCallback(mCallback);
             isconnect = doConnect();
+            if (isconnect) {
+                for (String topic : new ArrayList<>(topics.keySet())) {
+                    subscribe(topic, topics.get(topic));
+                }
+            }
         } catch (MqttException mqttEx) {
             Log.e(Constant.FLAG, mqttEx.getMessage());
         }
@@ -134,6 +149,7 @@ public class MqttManager {
             Log.e(Constant.FLAG, "Subscribing to topic \"" + topicName + "\" qos " + qos);
             try {
                 client.subscribe(topicName, qos);
+                topics.put(topicName, qos);
                 return true;
             } catch (MqttException mqttEx) {
                 Log.e(Constant.FLAG, "MqttException : " + mqttEx.getMessage());
@@ -147,6 +163,7 @@ public class MqttManager {
             Log.e(Constant.FLAG, "UnSubscribing to topic \"" + topicName);
             try {
                 client.unsubscribe(topicName);
+                topics.remove(topicName);
                 return true;
             } catch (MqttException mqttEx) {
                 Log.e(Constant.FLAG, "MqttException : " + mqttEx.getMessage());

@@ -43,6 +43,7 @@ public class AddTixingPresenter extends BasePresenter<AddTixingView> {
                     public void success(GsonBaseProtocol loginBean) {
                         hideDialog();
                         ToastUtil.showToast(loginBean.getMsg());
+                        if (getView() == null) return;
                         getView().success();
                     }
 
@@ -72,6 +73,7 @@ public class AddTixingPresenter extends BasePresenter<AddTixingView> {
                     public void success(GsonBaseProtocol loginBean) {
                         hideDialog();
                         ToastUtil.showToast(loginBean.getMsg());
+                        if (getView() == null) return;
                         getView().success();
                     }
 

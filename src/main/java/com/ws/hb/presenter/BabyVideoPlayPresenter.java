@@ -83,6 +83,7 @@ public class BabyVideoPlayPresenter extends BasePresenter<BabyVideoPlayView> {
                                 hideDialog();
                                 ToastUtil.showToast(mGsonBaseProtocol.getMsg());
                                 EventBus.getDefault().post(new EventCenter(8));
+                                if (getView() == null) return;
                                 getView().uploadSuccess();
                             }
                         });
@@ -124,6 +125,7 @@ public class BabyVideoPlayPresenter extends BasePresenter<BabyVideoPlayView> {
                             @Override
                             public void run() {
                                 hideDialog();
+                                if (getView() == null) return;
                                 getView().sendSuccess(true);
 
                             }
@@ -136,6 +138,7 @@ public class BabyVideoPlayPresenter extends BasePresenter<BabyVideoPlayView> {
                             @Override
                             public void run() {
                                 hideDialog();
+                                if (getView() == null) return;
                                 getView().sendSuccess(false);
                             }
                         });

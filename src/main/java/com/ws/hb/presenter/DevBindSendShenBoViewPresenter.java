@@ -7,6 +7,7 @@ import com.base.library.Event.ResultListener;
 import com.base.library.mvp.presenter.impl.BasePresenter;
 import com.base.library.net.GsonBaseProtocol;
 import com.base.library.net.HttpLoader;
+import com.base.library.net.MyApplication;
 import com.base.library.net.RetrofitClient;
 import com.base.library.util.JsonUtil;
 import com.base.library.util.ThreadUtils;
@@ -59,11 +60,13 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                     @Override
                     public void success(GsonBaseProtocol loginBean) {
                         BabyBean babylist = (BabyBean) loginBean;
+                        if (getView() == null) return;
                         getView().bindSuccess(babylist, null);
                     }
 
                     @Override
                     public void error(String errorMsg) {
+                        if (getView() == null) return;
                         getView().bindSuccess(null, errorMsg);
                     }
                 });
@@ -89,6 +92,7 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     public void onError(Throwable mThrowable) {
+                        if (getView() == null) return;
                         getView().saveError(mThrowable.getMessage());
                     }
 
@@ -100,9 +104,14 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                         final InputStream is = mResponseBody.byteStream();
                         new Thread(new Runnable() {
                             public void run() {
-                                saveToFile(is);
+                                final String failure = saveToFile(is);
                                 ThreadUtils.runOnMainThread(new Runnable() {
                                     public void run() {
+                                        if (getView() == null) return;
+                                        if (failure != null) {
+                                            getView().saveError(failure);
+                                            return;
+                                        }
                                         ToastUtil.showToast(R.string.xiaxzaichenggong);
                                         getView().saveSuccess();
                                     }
@@ -114,11 +123,14 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
     }
 
 
-    public void saveToFile(InputStream mInputStream) {
+    /**
+     * Writes the sound file; answers null when it is whole, else why it is not (a part written is
+     * deleted, so the next binding downloads it again).
+     */
+    public String saveToFile(InputStream mInputStream) {
         // Check availability of the storage
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtil.showToast(R.string.qingjianchesdk);
-            return;
+            return MyApplication.getContext().getString(R.string.qingjianchesdk);
         }
         File file = new File(Environment.getExternalStorageDirectory(), "huiben.mp3");
 
@@ -137,7 +149,8 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            file.delete();
+            return String.valueOf(e.getMessage());
         } finally {
             if (os != null) {
                 try {
@@ -147,6 +160,7 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                 }
             }
         }
+        return null;
     }
 
 
@@ -160,7 +174,7 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                 .readTimeout(HttpLoader.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("hb.sound.url", "http://sound.vendor.example:5888"))
+                .baseUrl(System.getProperty("hb.sound.url", "https://sound.vendor.example:5888"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

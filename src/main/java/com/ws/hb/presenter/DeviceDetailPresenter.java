@@ -44,6 +44,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                     @Override
                     public void success(GsonBaseProtocol loginBean) {
                         hideDialog();
+                        if (getView() == null) return;
                         getView().updateSuccess();
                     }
 
@@ -71,6 +72,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                     @Override
                     public void success(GsonBaseProtocol loginBean) {
                         hideDialog();
+                        if (getView() == null) return;
                         getView().updateCallHintSuccess();
                     }
 
@@ -98,6 +100,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                     @Override
                     public void success(GsonBaseProtocol loginBean) {
                         hideDialog();
+                        if (getView() == null) return;
                         getView().updateDistrubSuccess();
                     }
 
@@ -127,6 +130,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                     @Override
                     public void success(GsonBaseProtocol loginBean) {
                         hideDialog();
+                        if (getView() == null) return;
                         getView().releaseSuccess();
                     }
 

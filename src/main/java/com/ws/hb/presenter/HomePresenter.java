@@ -338,7 +338,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 .executor(new ResultListener() {
                     @Override
                     public void success(GsonBaseProtocol mBaseProtocol) {
-
+                        if (getView() == null) {
+                            return;
+                        }
 
                         // The dialog is closed on both paths before any view call.
                         hideDialog();
@@ -382,7 +384,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 .executor(new ResultListener() {
                     @Override
                     public void success(GsonBaseProtocol mBaseProtocol) {
-
+                        if (getView() == null) {
+                            return;
+                        }
 
                         PicsBean bean = (PicsBean) mBaseProtocol;
 
@@ -412,7 +416,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         RetrofitClient.client().setRetrofit(retrofit).setModel(UrlBean.class).structureObservable(observable).executor(new ResultListener() {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
-
+                if (getView() == null) {
+                    return;
+                }
                 hideDialog();
                 UrlBean bean = (UrlBean) mBaseProtocol;
                 getView().getUrlBean(bean);
@@ -461,7 +467,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         RetrofitClient.client().setRetrofit(retrofit).setModel(GsonBaseProtocol.class).structureObservable(observable).executor(new ResultListener() {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
-
+                if (getView() == null) {
+                    return;
+                }
                 // Success casts the view to HomeTabBabyContactFragment, so delVideo may only be
                 // called while that fragment is the attached view.
                 hideDialog();

@@ -48,6 +48,7 @@ public class MemberManagerPresenter extends BasePresenter<MemberManagerView> {
                     public void success(GsonBaseProtocol mBaseProtocol) {
                         hideDialog();
                         MemberListBean bean=(MemberListBean)mBaseProtocol;
+                        if (getView() == null) return;
                         getView().getMemberListSuccess(bean);
 
                     }
@@ -71,6 +72,7 @@ public class MemberManagerPresenter extends BasePresenter<MemberManagerView> {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
                 hideDialog();
+                if (getView() == null) return;
                 getView().updateSuccess();
 
 
@@ -97,6 +99,7 @@ public class MemberManagerPresenter extends BasePresenter<MemberManagerView> {
         RetrofitClient.client().setRetrofit(retrofit).setModel(GsonBaseProtocol.class).structureObservable(observable).executor(new ResultListener() {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
+                if (getView() == null) return;
                 getView().addMemberSuccess();
 
 
@@ -124,6 +127,7 @@ public class MemberManagerPresenter extends BasePresenter<MemberManagerView> {
         RetrofitClient.client().setRetrofit(retrofit).setModel(GsonBaseProtocol.class).structureObservable(observable).executor(new ResultListener() {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
+                if (getView() == null) return;
                 getView().addMemberSuccess();
 
 
@@ -151,6 +155,7 @@ public class MemberManagerPresenter extends BasePresenter<MemberManagerView> {
         RetrofitClient.client().setRetrofit(retrofit).setModel(GsonBaseProtocol.class).structureObservable(observable).executor(new ResultListener() {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
+                if (getView() == null) return;
                 getView().addMemberSuccess();
 
 
@@ -181,6 +186,7 @@ public class MemberManagerPresenter extends BasePresenter<MemberManagerView> {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
                 hideDialog();
+                if (getView() == null) return;
                 getView().existSuccess();
 
             }

@@ -48,6 +48,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             public void success(GsonBaseProtocol mBaseProtocol) {
 
                MessageBean bean=(MessageBean)mBaseProtocol;
+               if (getView() == null) return;
                getView().getDataSucess(bean);
 
             }
@@ -85,6 +86,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             public void success(GsonBaseProtocol mBaseProtocol) {
 
                     hideDialog();
+                    if (getView() == null) return;
                     getView().deleteSuccess();
 
             }

@@ -43,6 +43,7 @@ public class TixingPresenter extends BasePresenter<TixingView> {
             public void success(GsonBaseProtocol model) {
                 hideDialog();
                 CloctBean bean = (CloctBean) model;
+                if (getView() == null) return;
                 getView().getClockSuccess(bean);
 
             }
@@ -74,6 +75,7 @@ public class TixingPresenter extends BasePresenter<TixingView> {
             @Override
             public void success(GsonBaseProtocol model) {
                 hideDialog();
+                if (getView() == null) return;
                 getView().success();
 
             }
@@ -101,6 +103,7 @@ public class TixingPresenter extends BasePresenter<TixingView> {
             @Override
             public void success(GsonBaseProtocol model) {
                 hideDialog();
+                if (getView() == null) return;
                 getView().delSuccess();
 
             }
@@ -127,6 +130,7 @@ public class TixingPresenter extends BasePresenter<TixingView> {
             public void success(GsonBaseProtocol model) {
                 hideDialog();
                 ClockInfoBean bean = (ClockInfoBean) model;
+                if (getView() == null) return;
                 getView().getClockInfoSuccess(bean);
 
             }

@@ -30,6 +30,7 @@ public class UpdateBabyRelationPresenter extends BasePresenter<UpdateBabyRelatio
             @Override
             public void success(GsonBaseProtocol model) {
                 hideDialog();
+                if (getView() == null) return;
                 getView().updateSuccess();
 
             }

@@ -29,6 +29,7 @@ public class VideoPresenter extends BasePresenter<VideoListView> {
             @Override
             public void success(GsonBaseProtocol model) {
                 PicsBean bean = (PicsBean) model;
+                if (getView() == null) return;
                 getView().getListSuccess(bean);
             }
 
@@ -53,6 +54,7 @@ public class VideoPresenter extends BasePresenter<VideoListView> {
             @Override
             public void success(GsonBaseProtocol model) {
                 hideDialog();
+                if (getView() == null) return;
                 getView().deleteSuccess();
             }
 

@@ -18,6 +18,7 @@ import com.ws.hb.listener.H264DataListener;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TutkClient {
 
@@ -32,7 +33,8 @@ public class TutkClient {
 	private int currentSpeakIndex = -1;
 	static TutkClient tutkClient;
 
-	private static ArrayList<H264DataListener> playerListeners = new ArrayList<H264DataListener>();
+	// The stream threads walk this list while stop() clears it on another thread.
+	private static List<H264DataListener> playerListeners = new CopyOnWriteArrayList<H264DataListener>();
 
 	private static boolean exitFlg = false;
 
@@ -179,6 +181,7 @@ public class TutkClient {
 		running = false;
 		currentAvIndex = -1;
 		currentSID = -1;
+		currentSpeakIndex = -1;
 		iotRet = -1;
 	}
 
@@ -579,6 +582,7 @@ public class TutkClient {
 		final CameraConnection cameraConnection = connectionCamera(devicePassword, deviceUid, timeout);
 
 		if (cameraConnection.avIndex < 0) {
+			freeConnection(cameraConnection);
 			return resultList;
 		}
 
@@ -687,6 +691,7 @@ public class TutkClient {
 		final CameraConnection cameraConnection = connectionCamera(devicePassword, deviceUid, timeout);
 
 		if (cameraConnection.avIndex < 0) {
+			freeConnection(cameraConnection);
 			return false;
 		}
 
@@ -749,6 +754,7 @@ public class TutkClient {
 		CameraConnection cameraConnection = connectionCamera(devicePassword, deviceUid, timeout);
 
 		if (cameraConnection.avIndex < 0) {
+			freeConnection(cameraConnection);
 			return false;
 		}
 
@@ -827,6 +833,7 @@ public class TutkClient {
 		final CameraConnection cameraConnection = connectionCamera(devicePassword, deviceUid, timeout);
 
 		if (cameraConnection.avIndex < 0) {
+			freeConnection(cameraConnection);
 			return false;
 		}
 
@@ -892,6 +899,7 @@ public class TutkClient {
 		final CameraConnection cameraConnection = connectionCamera(devicePassword, deviceUid, timeout);
 
 		if (cameraConnection.avIndex < 0) {
+			freeConnection(cameraConnection);
 			return false;
 		}
 

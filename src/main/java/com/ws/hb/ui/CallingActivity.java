@@ -124,21 +124,21 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
                     }
                     // The reply is used as the device id. It is stored under "tutk_id" and saved
                     // as a CameraInfo, so checkOnlineStatus can find it by the same string.
-                    SPUtils.put(getActivity(),"tutk_id",bean.getMessage());
                     Baseapplication mApplication = (Baseapplication) getActivity().getApplication();
                     CameraInfo dev = new CameraInfo();
                     dev.setCreateDate(new Date().getTime());
                     if (EmptyUtils.isNotEmpty(bean.getMessage())){
                         dev.setId(bean.getMessage());
                     }else {
-                        // This fallback id applies only when the reply is empty. checkOnlineStatus
-                        // is still passed the original reply, not this id.
+                        // This fallback id applies only when the reply is empty; it is the id
+                        // stored and checked then.
                         dev.setId("D3YA993MK3V4TN6GUHW1");
                     }
                     dev.setPassword("admin");
                     dev.setName("888888");
+                    SPUtils.put(getActivity(),"tutk_id",dev.getId());
                     mApplication.saveCamera(dev);
-                    checkOnlineStatus(bean.getMessage());
+                    checkOnlineStatus(dev.getId());
                 }
                 break;
         }
@@ -252,9 +252,11 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
         mIsFirst=false;
         getPresenter().showDialog("");
         // The first run is 10 s after answering. If no online result has cancelled the timer by
-        // then, the task dismisses the dialog, shows the toast and cancels itself, so the 5 s
-        // repeat never runs. hideDialog is called on the timer thread.
-        mTimer=new Timer();
+        // then, the task dismisses the dialog, shows the toast and cancels its own timer, so the
+        // 5 s repeat never runs, even when a second tap has made a newer one. hideDialog is called
+        // on the timer thread.
+        final Timer timer = new Timer();
+        mTimer=timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -265,7 +267,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
                         ToastUtil.showToast(R.string.shebeibuzaixian);
                     }
                 });
-                mTimer.cancel();
+                timer.cancel();
             }
         };
         mTimer.schedule(task,10000,5000);

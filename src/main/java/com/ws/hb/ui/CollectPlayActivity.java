@@ -216,12 +216,13 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                                     JsonUtil.parseMapToJson(param).getBytes(), false);
                         }
                     }, 10);
-                    // Also sets mListBean, which the favourite check below reads.
+                    // Also sets mListBean, which the favourite check below reads; with no list,
+                    // or one too short for the index, no track is set.
                     setText(mCurrentID);
 
                     // The toolbar favourite follows the current track only when no album item was
                     // given.
-                    if (EmptyUtils.isEmpty(mAlbum_item)) {
+                    if (EmptyUtils.isEmpty(mAlbum_item) && mListBean != null) {
                         if (mListBean.getDirectory_focus() == 1) {
                             mShoucanIv.setSelected(true);
                         } else {
@@ -642,7 +643,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                         mAlbum_id = mPlayBean.getAlbum();
                         setText(mCurrentID);
                         Glide.with(this)
-                                .load(mAlbum_item.getSubject_image().contains("http:") ? mAlbum_item.getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/")
+                                .load(mAlbum_item.getSubject_image().startsWith("http") ? mAlbum_item.getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/")
                                         + mAlbum_item.getSubject_image()).asBitmap().error(R.drawable.img_yinyue)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
@@ -748,7 +749,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
 
         setText(mCurrentID);
         Glide.with(this)
-                .load(bean.getData().getSubject_image().contains("http:") ? bean.getData().getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/")
+                .load(bean.getData().getSubject_image().startsWith("http") ? bean.getData().getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/")
                         + bean.getData().getSubject_image()).asBitmap().error(R.drawable.img_yinyue)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -225,6 +225,9 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EmptyUtils.isNotEmpty(player)) {
+            player.release();
+        }
         ThreadTask.getInstance().shutDownAll();
     }
 }

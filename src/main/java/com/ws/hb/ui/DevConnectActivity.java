@@ -65,6 +65,8 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
 
     private boolean mIsBindSuccess;
     private boolean isFrist;
+    /** Plays the sound file; released with the screen. */
+    private MediaPlayer player;
 
     @Override
     protected void onReceiverEvent(EventCenter eventCenter) {
@@ -83,10 +85,11 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                 }
                 BindInfoBean infoBean = JsonUtil.parseJsonToBean(mqttMessageBean.getMessage(), BindInfoBean.class);
                 // An unparsable reply leaves isFrist false, so the next reply on the topic is
-                // handled again. The countdown is already cancelled, so no failure popup follows
-                // on its own.
+                // handled again. The countdown is already cancelled, so the failure is shown now.
                 if (EmptyUtils.isEmpty(infoBean)) {
                     isFrist = false;
+                    mIsBindSuccess = false;
+                    showConpleteDialog("配网失败");
                     return;
                 }
                 // With ConfigNetParam.config_net non-empty, the reply alone counts as success: no
@@ -123,7 +126,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
         // Flag 0 shows no volume UI.
         ringVolume = ringVolume * 0.8;
         amanager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ringVolume, 0);
-        MediaPlayer player = new MediaPlayer();
+        player = new MediaPlayer();
         try {
             player.setDataSource(file.getPath());
             player.prepare();
@@ -182,6 +185,9 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
         if (EmptyUtils.isNotEmpty(mCountDownTimer)) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
+        }
+        if (EmptyUtils.isNotEmpty(player)) {
+            player.release();
         }
     }
 

@@ -93,12 +93,12 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
     protected void onReceiverEvent(EventCenter eventCenterMsg) {
         MqttMessageBean eventData = (MqttMessageBean)eventCenterMsg.getEventData();
         // Event code 14 only refreshes the Wi-Fi name from the saved "wifi_ssid" preference. Any
-        // other event is matched against the reboot reply topic for the current device serial, for
-        // example "/ts/d/device/reboot/req/ABC" for serial ABC.
+        // other event with a message is matched against the reboot reply topic for the current
+        // device serial, for example "/ts/d/device/reboot/req/ABC" for serial ABC.
         if (eventCenterMsg.getEventCode() == 14) {
             String wifi_ssid = (String) SPUtils.get(this, "wifi_ssid", "");
             mLianjiewangluoTv.setText(wifi_ssid);
-        } else if (eventData.getTopic().equals("/ts/d/device/reboot/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))){
+        } else if (eventData != null && eventData.getTopic().equals("/ts/d/device/reboot/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))){
             // This is the reply topic subscribed to after the reboot request, so the loading
             // dialog closes once the device answers.
             getPresenter().hideDialog();

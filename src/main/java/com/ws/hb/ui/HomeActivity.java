@@ -244,12 +244,13 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                 case MSG_SET_ALIAS:
                     Log.d(TAG, "Set alias in handler.");
                     Set<String> tags = new HashSet<>();
-                    // The member id is read again at run time, so the retry uses whoever is logged
-                    // in when the message fires.
-                    if (!TextUtils.isEmpty(UserInfoUtils.getUserInfo(MyApplication.getContext()).getMember_id())) {
-                        tags.add(UserInfoUtils.getUserInfo(MyApplication.getContext()).getMember_id());
+                    // The retry sets the alias that timed out (the member id, or "" when it was
+                    // being cleared), with the same tag.
+                    String alias = (String) msg.obj;
+                    if (!TextUtils.isEmpty(alias)) {
+                        tags.add(alias);
                     }
-                    JPushInterface.setAliasAndTags(MyApplication.getContext(), UserInfoUtils.getUserInfo(MyApplication.getContext()).getMember_id(), tags, mAliasCallback);
+                    JPushInterface.setAliasAndTags(MyApplication.getContext(), alias, tags, mAliasCallback);
                     break;
                 default:
                     Log.i(TAG, "Unhandled msg - " + msg.what);
@@ -336,7 +337,8 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
 
             // The task runs at once and then every 1000 ms. mCount goes 1, 2, … and reaches 10
             // about 9 s after the last heartbeat reset it, then marks the device offline.
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -362,12 +364,12 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                         }
 
                         // The watchdog stops after it reports offline, and the next MQTT event
-                        // starts a new one.
-                        mTimer.cancel();
+                        // starts a new one; a stale task stops only its own timer.
+                        timer.cancel();
                     }
                 }
             };
-            mTimer.schedule(timerTask, 0, 1000);
+            timer.schedule(timerTask, 0, 1000);
 
         }
     }

@@ -437,7 +437,7 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
                 contentTv.setText("是否确定修改" + onclickItem.getRelation() + "的昵称?");
             } else {
                 editText.setHint(R.string.qingshurruyaoqingrenshoujihao);
-                editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                editText.setInputType(InputType.TYPE_CLASS_PHONE);
             }
             cancleTv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -255,9 +255,13 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
     }
 
     /**
-     * 还原按钮状态
+     * 还原按钮状态. The selection count and the items' flags are cleared with them.
      */
     private void clearAll() {
+        index = 0;
+        for (MessageBean.DataBean item : messageChecBoxAdapter.getMyLiveList()) {
+            item.setSelect(false);
+        }
         mTvSelectNum.setText(String.valueOf(0));
         isSelectAll = false;
         mSelectAll.setText("全选");
@@ -317,8 +321,9 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
                                     index--;
                                 }
                             }
-                            // Items are removed from the local list before the request is sent.
-                            // deleteSuccess then reloads page 1.
+                            // Items are removed from the local list, and the list redrawn, before
+                            // the request is sent. deleteSuccess then reloads page 1.
+                            messageChecBoxAdapter.notifyDataSetChanged();
                             getPresenter().deleteMessage(ids);
                         }
                     });

@@ -146,7 +146,7 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
 
 
                     Glide.with(this)
-                            .load(mAlbum_item.getSubject_image().contains("http:") ? mAlbum_item.getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + mAlbum_item.getSubject_image())
+                            .load(mAlbum_item.getSubject_image().startsWith("http") ? mAlbum_item.getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + mAlbum_item.getSubject_image())
                             .asBitmap()
                             .error(R.drawable.img_yinyue)
                             .into(new SimpleTarget<Bitmap>() {
@@ -675,10 +675,10 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
 
         setText(mCurrentID);
 
-        // A value containing "http:" is used as is. Anything else is treated as a path and
+        // A full http or https address is used as is. Anything else is treated as a path and
         // prefixed with the upload base, and a load failure shows img_yinyue.
         Glide.with(this)
-                .load(singleBean.getData().getSubject_image().contains("http:") ? singleBean.getData().getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + singleBean.getData().getSubject_image())
+                .load(singleBean.getData().getSubject_image().startsWith("http") ? singleBean.getData().getSubject_image() : com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + singleBean.getData().getSubject_image())
                 .asBitmap()
                 .error(R.drawable.img_yinyue)
                 .into(new SimpleTarget<Bitmap>() {

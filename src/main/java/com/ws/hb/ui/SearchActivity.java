@@ -316,8 +316,8 @@ public class SearchActivity extends BaseAppActivity<SearchView, SearchPresenter>
 
     /**
      * Both DONE and UNSPECIFIED start a search, and a hardware Enter key typically reports
-     * UNSPECIFIED. Returning true marks the action handled, so the default IME handling is
-     * skipped.
+     * UNSPECIFIED, once as it goes down and once as it comes up: only the first counts. Returning
+     * true marks the action handled, so the default IME handling is skipped.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -328,7 +328,9 @@ public class SearchActivity extends BaseAppActivity<SearchView, SearchPresenter>
 
             } else {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                    start(mMapSearch.getText().toString());
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        start(mMapSearch.getText().toString());
+                    }
                     return true;
                 }
             }

@@ -217,8 +217,8 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
     }
 
     /**
-     * On the first page this ends the refresh, and either replaces the rows or, when the list is
-     * empty, shows the hint. On later pages a non-empty result is appended, and an empty one marks
+     * On the first page this ends the refresh and replaces the rows, showing the hint only when
+     * the list is empty. On later pages a non-empty result is appended, and an empty one marks
      * the end of loading more.
      */
     @Override
@@ -226,9 +226,10 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
         if (page == 1) {
             mRefreshView.finishRefresh();
             if (EmptyUtils.isNotEmpty(bean.getList())) {
-
+                mHintTv.setVisibility(View.GONE);
                 mAdapter.setNewData(bean.getList());
             } else {
+                mAdapter.setNewData(bean.getList());
                 mHintTv.setVisibility(View.VISIBLE);
             }
         } else {

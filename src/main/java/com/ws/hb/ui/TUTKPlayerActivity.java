@@ -369,7 +369,7 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
                     String sn = MyHelper.getRandomNum();
                     MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "YOUR_MQTT_PASSWORD", sn);
                     MqttManager.getInstance().publish("/ts/a/mic/close/req/" + mSn, 1, "111".getBytes(), false);
-                    MqttManager.getInstance().publish("/ts/d/video/open/res/" + mSn, 1, "111".getBytes(), false);
+                    MqttManager.getInstance().publish(Constant.TOPIC_A_VIDEO_CLOSE_REQ + mSn, 1, "111".getBytes(), false);
                 }
             }, 10);
             finish();

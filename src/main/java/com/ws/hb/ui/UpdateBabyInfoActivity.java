@@ -520,8 +520,8 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
                         @Override
                         public void onClick(View v) {
                             mTestBean = item;
-                            boolean switch_1 = item.isSwitch_1();
-                            item.setSwitch_1(!switch_1);
+                            // The tapped option is the choice, so it stays marked.
+                            item.setSwitch_1(true);
                             // Labels in china are unique, so matching by name switches off every
                             // option except the clicked one.
                             for (int i = 0; i < mData.size(); i++) {

@@ -109,15 +109,16 @@ public class UpdatePasswordActivity extends BaseAppActivity<UpdatePasswordView, 
                     return;
                 }
 
-                // Comparisons trim both sides. For example, " abc" and "abc" count as the same
-                // password.
+                // This comparison trims both sides. For example, " abc" and "abc" count as the
+                // same password.
                 if (mOldPasswordEt.getText().toString().trim().equals(mNewPasswordEt.getText().toString().trim())) {
 
                     ToastUtil.showToast(R.string.liangcimimaxiangtong);
                     return;
                 }
 
-                if (!mNewPasswordEt.getText().toString().trim().equals(mNewNewPasswordEt.getText().toString().trim())) {
+                // The confirmation must match exactly, as the new password is sent as typed.
+                if (!mNewPasswordEt.getText().toString().equals(mNewNewPasswordEt.getText().toString())) {
 
                     ToastUtil.showToast(R.string.xinmimabuzhiyi);
                     return;

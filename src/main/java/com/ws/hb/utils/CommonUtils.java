@@ -22,8 +22,7 @@ public class CommonUtils {
 
     public static void showSoftInput(Context context, View mEditFocus) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles rather than shows, so calling it while the keyboard is up hides it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(mEditFocus, 0);
     }
 
     /**

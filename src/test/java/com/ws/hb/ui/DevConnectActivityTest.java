@@ -18,6 +18,7 @@ import com.ws.hb.Accounts;
 import com.ws.hb.AppDriver;
 import com.ws.hb.HbTestRunner;
 import com.ws.hb.R;
+import com.ws.hb.mqtt.MqttCallbackBus;
 import com.ws.hb.utils.SPUtils;
 import com.ws.standin.StandIns;
 
@@ -25,12 +26,14 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 
 /** Binding a device: from login with no device through the sound wave to the device's announcement. */
 @RunWith(HbTestRunner.class)
@@ -135,6 +138,26 @@ public class DevConnectActivityTest {
         JsonObject info = DeviceDetailActivityTest.product(home, SPUtils.get(home, "current_device_id", 0));
         assertEquals(device[0], info.get("sn").getAsString());
         assertEquals("home-net", info.get("d_wifi").getAsString());
+    }
+
+    @Test
+    public void aSoundFileThatCannotBeWrittenIsReportedAsAFailure() throws Exception {
+        File taken = soundFile(); // a folder holds the file's name: the download cannot be saved
+        new File(taken, "x").mkdirs();
+        Activity wifi = AppDriver.start(DevBindWifiMsgActivity.class);
+        AppDriver.type(wifi, R.id.et_ssid, "home-net");
+        AppDriver.type(wifi, R.id.et_pwd, "pw-home-net");
+        AppDriver.click(wifi, R.id.btn);
+        AppDriver.waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器异常："));
+        new File(taken, "x").delete();
+        taken.delete();
+    }
+
+    @Test
+    public void anAnnouncementThatCannotBeReadShowsTheFailure() {
+        AppDriver.start(DevConnectActivity.class);
+        new MqttCallbackBus().messageArrived("/ts/d/device/net/req/", new MqttMessage("ok".getBytes()));
+        AppDriver.waitFor("the failure", () -> "配网失败".equals(popupText(R.id.success_tv)));
     }
 
     @Test

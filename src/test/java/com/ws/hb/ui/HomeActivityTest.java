@@ -24,6 +24,8 @@ import com.ws.hb.utils.UserInfoUtils;
 import com.ws.standin.DeviceStandIn;
 import com.ws.standin.StandIns;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +101,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void drawerRowsFollowTheDeviceAndTheVolumeReachesIt() {
+    public void drawerRowsFollowTheDeviceAndTheVolumeReachesIt() throws Exception {
         String[] account = Accounts.withDevice();
         HomeActivity home = login(account);
         View drawer = home.mRecyclerview;
@@ -114,6 +116,15 @@ public class HomeActivityTest {
         assertEquals("贝贝礼 在线", title(home));
         dev.charging = true;
         AppDriver.waitFor("charging", () -> group(home).isChongdian());
+        // the broker drops the app's connection (a client takes its id): it connects again and follows them still
+        java.lang.reflect.Field client = com.ws.hb.mqtt.MqttManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        MqttClient kicker = new MqttClient(System.getProperty("hb.mqtt.host"),
+                ((MqttClient) client.get(com.ws.hb.mqtt.MqttManager.getInstance())).getClientId(), new MemoryPersistence());
+        kicker.connect();
+        kicker.disconnect();
+        dev.power = 42;
+        AppDriver.waitFor("charge 42 after the reconnect", () -> group(home).getProduct_charge() == 42);
 
         SeekBar volume = (SeekBar) ((View) find(drawer, "音量控制").getParent()).findViewById(R.id.progress_sb);
         volume.setProgress(35);

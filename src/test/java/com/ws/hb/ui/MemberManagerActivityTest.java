@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +76,9 @@ public class MemberManagerActivityTest {
         assertTrue(badge(a, 0));
 
         row(a, 1).findViewById(R.id.foot_ll).performClick();
+        // the invitee's number is typed on a phone keypad
+        assertEquals(InputType.TYPE_CLASS_PHONE, ((TextView) UserDetailActivityTest.popup().findViewById(R.id.login_phone_et))
+                .getInputType() & InputType.TYPE_MASK_CLASS);
         invite("", "请输入邀请人手机号");
         invite("1390000", "请正确填入手机号");
         invite(other, null);

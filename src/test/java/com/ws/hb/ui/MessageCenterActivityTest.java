@@ -78,6 +78,11 @@ public class MessageCenterActivityTest {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("1", UserDetailActivityTest.text(a, R.id.tv_select_num));
+        // leaving edit mode drops the choice: back in it, one more tap chooses one message
+        AppDriver.click(a, R.id.toolbar_comp);
+        AppDriver.click(a, R.id.toolbar_comp);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("1", UserDetailActivityTest.text(a, R.id.tv_select_num));
         AppDriver.click(a, R.id.select_all);
         assertEquals("2", UserDetailActivityTest.text(a, R.id.tv_select_num));
         AppDriver.click(a, R.id.btn_delete);

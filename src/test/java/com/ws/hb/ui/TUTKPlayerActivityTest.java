@@ -156,11 +156,19 @@ public class TUTKPlayerActivityTest {
         AppDriver.waitFor("the recording uploaded", () -> Accounts.call("Message/getSix", "token", (String) SPUtils.get(player, "token", ""),
                 "product_id", String.valueOf(CurrentDeviceHelper.getCurrentDeviceID(player))).getAsJsonArray("list").size() == 2);
 
-        // leaving closes the session and the device's mic
+        // leaving while a recording runs closes the session, the device's mic and video, and the recording's file
+        Thread.sleep(3000); // taps within 3 s count as one
+        video.findViewById(R.id.luzhi_iv).performClick();
+        Thread.sleep(1500);
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppDriver.waitFor("session closed", () -> !TutkClient.instance().running
-                && requests.contains("/ts/a/mic/close/req/" + account[2]));
+                && requests.contains("/ts/a/mic/close/req/" + account[2]) && requests.contains("/ts/a/video/close/req/" + account[2]));
         assertTrue(player.isFinishing());
+        File newest = null;
+        for (File f : new File(media.get(0)).getParentFile().listFiles()) {
+            newest = newest == null || f.lastModified() > newest.lastModified() ? f : newest;
+        }
+        assertTrue(newest + " has no moov", new String(Files.readAllBytes(newest.toPath()), StandardCharsets.ISO_8859_1).contains("moov"));
         watcher.disconnect();
     }
 }

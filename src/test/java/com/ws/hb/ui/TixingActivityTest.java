@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,7 +23,10 @@ import com.ws.hb.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,6 +35,16 @@ import okhttp3.RequestBody;
 
 @RunWith(HbTestRunner.class)
 public class TixingActivityTest {
+
+    @Test
+    public void aListAnsweredAfterTheScreenIsLeftIsDropped() throws Exception {
+        storedLogin(Accounts.withDevice());
+        ActivityController<TixingActivity> screen = Robolectric.buildActivity(TixingActivity.class).create();
+        screen.destroy(); // left before the list came
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 
     /** Logs in as a phone that logged in before (the stored login the app opens the list with); returns {token, member_id, product_id}. */
     static String[] storedLogin(String[] account) {

@@ -32,8 +32,7 @@ public class MyVodControllerVIew extends RelativeLayout {
 
     private void init(Context context) {
         mContext = context;
-        // With a null root, inflate returns a detached tree, and this view gets no children from
-        // it.
-        LayoutInflater.from(getContext()).inflate(R.layout.my_vodio_play_view, null);
+        // The layout's views become this view's children.
+        LayoutInflater.from(getContext()).inflate(R.layout.my_vodio_play_view, this);
     }
 }

@@ -34,6 +34,10 @@ public class CameraInfo {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -260,8 +260,10 @@ public abstract class BaseAppActivity <V extends IView, P extends IPresenter> ex
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Assumes setContentView(int) ran; otherwise unbinder is still null.
-        unbinder.unbind();
+        // unbinder is null when setContentView(int) never ran.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         if (mProgressDialog != null){
             // Dismissing here keeps a showing dialog from outliving its window.
             mProgressDialog.dismiss();

@@ -152,9 +152,9 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
             @Override
             protected void convert(BaseViewHolder baseViewHolder, final ClassisyBean.ListBeanX item) {
                 final ImageView imageview = baseViewHolder.getView(R.id.icon_iv1);
-                // A value containing "http:" is loaded as given. Any other value is appended to
+                // A full http or https address is loaded as given. Any other value is appended to
                 // the upload base path.
-                Glide.with(HometabContentCloundFragment.this.getContext()).load(item.getClassify_image().contains("http:") ? item.getClassify_image() : (com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + item.getClassify_image()))
+                Glide.with(HometabContentCloundFragment.this.getContext()).load(item.getClassify_image().startsWith("http") ? item.getClassify_image() : (com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + item.getClassify_image()))
                         .error(R.drawable.icon_growth_plan).into(imageview
                 );
                 baseViewHolder.setText(R.id.title_tv, item.getClassify_name());
@@ -183,7 +183,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
                     protected void convert(BaseViewHolder baseViewHolder, final ClassisyBean.ListBeanX.ListBean bean) {
                         baseViewHolder.setText(R.id.name_iv, bean.getSubject_name());
                         final ImageView imageview = baseViewHolder.getView(R.id.riv_pic);
-                        Glide.with(HometabContentCloundFragment.this.getContext()).load(bean.getSubject_image().contains("http:") ? bean.getSubject_image() : (com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + bean.getSubject_image()))
+                        Glide.with(HometabContentCloundFragment.this.getContext()).load(bean.getSubject_image().startsWith("http") ? bean.getSubject_image() : (com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + bean.getSubject_image()))
                                 .error(R.drawable.aaa).into(imageview
                         );
                         baseViewHolder.getView(R.id.root_view_ll).setOnClickListener(new View.OnClickListener() {
@@ -286,15 +286,17 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
                 @Override
                 public void onClick(View view) {
                     // Reads the list at click time, so it uses whatever list setData last
-                    // installed.
+                    // installed. A null entry has no link.
+                    if (data.get(position) == null) {
+                        return;
+                    }
                     Router.newIntent(getActivity())
                             .putString("url", data.get(position).getSan_path())
                             .to(LinkActivity.class)
                             .launch();
                 }
             });
-            // A null entry leaves the ImageView blank, but the click listener above is still
-            // attached.
+            // A null entry leaves the ImageView blank, and a tap on it does nothing.
             if (data.get(position) != null) {
                 Glide.with(getActivity()).load(com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + data.get(position).getPath())
                         .asBitmap()

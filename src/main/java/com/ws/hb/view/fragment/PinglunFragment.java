@@ -51,6 +51,8 @@ import java.util.List;
  */
 public class PinglunFragment extends MvpFragment<TUTKPlayerView, TUTKPlayerPresenter> implements TUTKPlayerView, MyMeasureLinearLayout.FragmentSizeObserver {
     Unbinder unbinder;
+    /** Keeps the input bar above the keyboard while this view lives. */
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
     @BindView(R.id.recyclerview)
     RecyclerView mRecyclerview;
     @BindView(R.id.circleEt)
@@ -205,7 +207,7 @@ public class PinglunFragment extends MvpFragment<TUTKPlayerView, TUTKPlayerPrese
         // For example, a screen of 1920 and rect.bottom of 1100 gives a margin of 820.
         final View decorView = getActivity().getWindow().getDecorView();
         decorView.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                .addOnGlobalLayoutListener(mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect rect = new Rect();
@@ -239,6 +241,8 @@ public class PinglunFragment extends MvpFragment<TUTKPlayerView, TUTKPlayerPrese
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The activity's window outlives this view: its layouts stop reaching the unbound bar.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
         unbinder.unbind();
     }
 

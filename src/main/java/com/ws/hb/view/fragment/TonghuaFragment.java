@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.base.library.Event.EventCenter;
 import com.base.library.mvp.presenter.impl.BasePresenter;
 import com.base.library.mvp.view.IView;
+import com.base.library.net.MyApplication;
 import com.base.library.util.EmptyUtils;
 import com.ws.hb.Constant.Constant;
 import com.ws.hb.R;
@@ -129,15 +130,16 @@ public class TonghuaFragment extends MvpFragment<IView, BasePresenter> implement
     public void success(boolean isShow) {
         if (isShow) {
             // Each request opens its own MQTT connection with a fresh random client id, away from
-            // the UI thread. The device serial is read only when the task runs.
+            // the UI thread. The device serial is read only when the task runs, through the
+            // application, as the screen may be gone by then.
             ThreadTask.getInstance().executorOtherThread(new Runnable() {
                                                              @Override
                                                              public void run() {
                                                                  String id = MyHelper.getRandomNum();
                                                                  MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt.user@mail.example", "YOUR_MQTT_PASSWORD", id);
-                                                                 MqttManager.getInstance().publish("/ts/a/speaker/open/req/" + CurrentDeviceHelper.getCurrentDeviceSn(getActivity()), 1, "111".getBytes(), false);
+                                                                 MqttManager.getInstance().publish("/ts/a/speaker/open/req/" + CurrentDeviceHelper.getCurrentDeviceSn(MyApplication.getContext()), 1, "111".getBytes(), false);
 
-                                                                 MqttManager.getInstance().subscribe("/ts/d/speaker/open/res/" + CurrentDeviceHelper.getCurrentDeviceSn(getActivity()), 1);
+                                                                 MqttManager.getInstance().subscribe("/ts/d/speaker/open/res/" + CurrentDeviceHelper.getCurrentDeviceSn(MyApplication.getContext()), 1);
                                                              }
                                                          }, 10
             );
@@ -150,8 +152,8 @@ public class TonghuaFragment extends MvpFragment<IView, BasePresenter> implement
                                                              public void run() {
                                                                  String id = MyHelper.getRandomNum();
                                                                  MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt.user@mail.example", "YOUR_MQTT_PASSWORD", id);
-                                                                 MqttManager.getInstance().publish("/ts/a/speaker/close/req/" + CurrentDeviceHelper.getCurrentDeviceSn(getActivity()), 1, "111".getBytes(), false);
-                                                                 MqttManager.getInstance().subscribe("/ts/d/speaker/close/res/" + CurrentDeviceHelper.getCurrentDeviceSn(getActivity()), 1);
+                                                                 MqttManager.getInstance().publish("/ts/a/speaker/close/req/" + CurrentDeviceHelper.getCurrentDeviceSn(MyApplication.getContext()), 1, "111".getBytes(), false);
+                                                                 MqttManager.getInstance().subscribe("/ts/d/speaker/close/res/" + CurrentDeviceHelper.getCurrentDeviceSn(MyApplication.getContext()), 1);
                                                              }
                                                          }, 10
             );

@@ -60,6 +60,11 @@ public class PinglunFragmentTest {
         View same = show(host).getView();
         AppDriver.waitFor("the history shown again", () -> AppDriver.dump(same).contains("宝宝晚安"));
         SPUtils.put(host, "device_sn", account[2] + "X");
-        assertEquals(0, ((RecyclerView) show(host).getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        PinglunFragment other = show(host);
+        assertEquals(0, ((RecyclerView) other.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        // a text screen closed while the player stays: the player's later layouts are none of its business
+        host.getSupportFragmentManager().beginTransaction().remove(other).commitNow();
+        host.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
     }
 }
