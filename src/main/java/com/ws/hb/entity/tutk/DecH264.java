@@ -30,7 +30,11 @@ public class DecH264 {
         byte[] pixel = new byte[1280 * 720 * 3];
         DecoderNal(in, insize, outinfo, pixel);
         UninitDecoder();
-        // outinfo[2] and outinfo[3] are taken as the width and height.
+        // outinfo[2] and outinfo[3] are taken as the width and height; a frame the decoder could
+        // not decode leaves them 0 and gives no picture.
+        if (outinfo[2] <= 0 || outinfo[3] <= 0) {
+            return null;
+        }
         Bitmap mBitmap = Bitmap.createBitmap(outinfo[2], outinfo[3], Bitmap.Config.RGB_565);
         // RGB_565 uses 2 bytes per pixel, so 1280x720 needs 1,843,200 bytes. A frame whose
         // width*height*2 is larger than the buffer makes arraycopy throw.
