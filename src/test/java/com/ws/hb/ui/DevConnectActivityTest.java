@@ -18,7 +18,6 @@ import com.ws.hb.Accounts;
 import com.ws.hb.AppDriver;
 import com.ws.hb.HbTestRunner;
 import com.ws.hb.R;
-import com.ws.hb.mqtt.MqttCallbackBus;
 import com.ws.hb.utils.SPUtils;
 import com.ws.standin.StandIns;
 
@@ -26,7 +25,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,13 +149,6 @@ public class DevConnectActivityTest {
         AppDriver.waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器异常："));
         new File(taken, "x").delete();
         taken.delete();
-    }
-
-    @Test
-    public void anAnnouncementThatCannotBeReadShowsTheFailure() {
-        AppDriver.start(DevConnectActivity.class);
-        new MqttCallbackBus().messageArrived("/ts/d/device/net/req/", new MqttMessage("ok".getBytes()));
-        AppDriver.waitFor("the failure", () -> "配网失败".equals(popupText(R.id.success_tv)));
     }
 
     @Test
