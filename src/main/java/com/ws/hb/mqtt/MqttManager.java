@@ -16,7 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Holds one synchronous MqttClient; creatConnect replaces it on every call.
+ * Holds one synchronous MqttClient; creatConnect keeps it while connected and otherwise replaces it,
+ * subscribing again the topics it held.
  */
 public class MqttManager {
     private static MqttManager mInstance = null;
