@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Passing mDectorView as root attaches the toolbar layout to it and returns that root, so
         // the toolbar lookup searches mDectorView.
         View  decorView= getLayoutInflater().inflate(R.layout.base_toolbar,mDectorView);
-        mtoolBar=(Toolbar)decorView.findViewById(R.id.toolbar);
+        mtoolBar=decorView.findViewById(R.id.toolbar);
         mtoolBar.setTitleTextColor(Color.parseColor("#ffffff"));
     }
 

@@ -72,8 +72,8 @@ public class VaryViewHelperController {
 
     public void showNoDataError(String msg, View.OnClickListener listener, int drawable) {
         View v = varyViewHelper.inflate(R.layout.message);
-        TextView message_text = (TextView) v.findViewById(R.id.message_text);
-        ImageView img = (ImageView) v.findViewById(R.id.message_img);
+        TextView message_text = v.findViewById(R.id.message_text);
+        ImageView img = v.findViewById(R.id.message_img);
         // Zero or a negative id clears the image, because resource id 0 sets no drawable.
         if (drawable > 0) {
             img.setImageResource(drawable);

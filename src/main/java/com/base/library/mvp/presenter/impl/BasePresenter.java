@@ -90,7 +90,7 @@ public abstract class BasePresenter<V extends IView> implements IPresenter<V> {
         if (view instanceof Activity) {
             Activity activity = (Activity) view;
             mContext = (MvpActivity) activity;
-            mProgressDialog = new ProgressDialog((MvpActivity) activity);
+            mProgressDialog = new ProgressDialog(activity);
         } else {
             BaseLazyFragment fr = (BaseLazyFragment) view;
             // The fragment must already be attached, or getActivity() returns null.
