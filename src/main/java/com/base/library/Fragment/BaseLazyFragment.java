@@ -24,7 +24,7 @@ public abstract class BaseLazyFragment extends Fragment {
     private View rootView;
 
     private boolean isPrepared;
-    private boolean isFristVisible = true;
+    private boolean isFirstVisible = true;
 
     private Context context = null;
 
@@ -109,9 +109,9 @@ public abstract class BaseLazyFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (isFristVisible) {
-                isFristVisible = false;
-                // isFristVisible lets only the first true hint reach initPrepare; later visibility
+            if (isFirstVisible) {
+                isFirstVisible = false;
+                // isFirstVisible lets only the first true hint reach initPrepare; later visibility
                 // changes are ignored.
                 initPrepare();
             }
