@@ -60,8 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // vertical layout.
         initToolBar();
         mContentView=new FrameLayout(this);
-        // -1 is MATCH_PARENT.
-        mContentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mDectorView.addView(mContentView);
 
     }
