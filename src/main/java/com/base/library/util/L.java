@@ -22,43 +22,43 @@ public class L {
         throw new UnsupportedOperationException("cannot be instantiated");
     }
 
-    public static void i(String paramString) {
+    public static void i(String msg) {
         if (isDebug)
-            Log.i(TAG, paramString);
+            Log.i(TAG, msg);
     }
 
-    public static void d(String paramString) {
+    public static void d(String msg) {
         if (isDebug)
-            Log.d(TAG, paramString);
+            Log.d(TAG, msg);
     }
 
-    public static void e(String paramString) {
+    public static void e(String msg) {
         if (isDebug)
-            Log.e(TAG, paramString);
+            Log.e(TAG, msg);
     }
 
-    public static void v(String paramString) {
+    public static void v(String msg) {
         if (isDebug)
-            Log.v(TAG, paramString);
+            Log.v(TAG, msg);
     }
-    public static void i(String TAG, String paramString) {
+    public static void i(String TAG, String msg) {
         if (isDebug)
-            Log.i(TAG, paramString);
-    }
-
-    public static void d(String TAG, String paramString) {
-        if (isDebug)
-            Log.i(TAG, paramString);
+            Log.i(TAG, msg);
     }
 
-    public static void e(String TAG, String paramString) {
+    public static void d(String TAG, String msg) {
         if (isDebug)
-            Log.i(TAG, paramString);
+            Log.i(TAG, msg);
     }
 
-    public static void v(String TAG, String paramString) {
+    public static void e(String TAG, String msg) {
         if (isDebug)
-            Log.i(TAG, paramString);
+            Log.i(TAG, msg);
+    }
+
+    public static void v(String TAG, String msg) {
+        if (isDebug)
+            Log.i(TAG, msg);
     }
 
 }
