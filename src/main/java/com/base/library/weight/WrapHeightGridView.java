@@ -28,7 +28,7 @@ public class WrapHeightGridView extends GridView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // MeasureSpec keeps the mode in its top two bits, so the size is shifted down to fit.
         // AT_MOST with this bound makes GridView measure every row, so it never scrolls itself.
-        int indexHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, indexHeightMeasureSpec);
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
