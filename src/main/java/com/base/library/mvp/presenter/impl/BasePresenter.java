@@ -75,7 +75,7 @@ public abstract class BasePresenter<V extends IView> implements IPresenter<V> {
     /**
      * Drops the client; the next attachView builds a new one.
      */
-    public void setRetrofit1() {
+    public void clearRetrofit() {
         this.retrofit = null;
     }
 
