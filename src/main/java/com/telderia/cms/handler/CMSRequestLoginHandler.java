@@ -6,8 +6,8 @@ package com.telderia.cms.handler;
 
 public abstract class CMSRequestLoginHandler  {
     /**
-     * Subclasses must implement both. The token and push server arrive only through onLoginResult.
+     * Subclasses must implement both. The session, account and nickname arrive only through onLoginResult.
      */
-    public abstract void onLoginResult(int code, String errMsg, String UserToken, String PushServer);
+    public abstract void onLoginResult(int code, String session, String account, String nickname);
     public abstract void onError(int code, String errMsg);
 }
