@@ -342,13 +342,13 @@ public class MWAccountAPI {
                                 @Override
                                 public void onResult(int i) {
                                     CMSLog.i("CMSLog", "MWAccountAPI->添加分享(roobo->inviteUser-》CMS再次删除成功shareDelUser)：result=" + i);
-                                    handler.onError(1037, MediawinCmsResultCode.Result_Eode_Msg(1037));
+                                    handler.onError(MediawinCmsResultCode.MWCMS_SHARE_ADDSUCESS_RB_ADD_SUCESS, MediawinCmsResultCode.Result_Eode_Msg(MediawinCmsResultCode.MWCMS_SHARE_ADDSUCESS_RB_ADD_SUCESS));
                                 }
 
                                 @Override
                                 public void onError(int errorCode, String detail) {
                                     CMSLog.i("CMSLog", "MWAccountAPI->添加分享(roobo->inviteUser-》CMS再次删除失败shareDelUser)：result=" + errorCode + ",msg=" + detail);
-                                    handler.onError(1038, MediawinCmsResultCode.Result_Eode_Msg(1038));
+                                    handler.onError(MediawinCmsResultCode.MWCMS_SHARE_ADDSUCESS_RB_ADD_FAILE, MediawinCmsResultCode.Result_Eode_Msg(MediawinCmsResultCode.MWCMS_SHARE_ADDSUCESS_RB_ADD_FAILE));
                                 }
                             });
 
@@ -368,7 +368,7 @@ public class MWAccountAPI {
             @Override
             public void onError(int error, String detail) {
                 CMSLog.i("CMSLog", "MWAccountAPI->添加分享(cms->shareAddUserRoobo)：返回onError error=" + error + ",msg=" + detail);
-                if (error == 1025) {
+                if (error == MediawinCmsResultCode.MWCMS_SHARE_CONFLICK) {
                     com.roobo.sdk.account.AccountManager accountMgr = new com.roobo.sdk.account.AccountManager(CmsGlobalInit.getInstance());
                     accountMgr.inviteUser(mobile, new ResultListener() {
 
@@ -419,13 +419,13 @@ public class MWAccountAPI {
                                         @Override
                                         public void onResult(int i, String s) {
                                             CMSLog.i("CMSLog", "MWAccountAPI->删除分享(cms->shareDelUserRoobo->roobo删除成员失败，CMS回增成功");
-                                            handler.onError(1040, "删除成员，ROOBO失败，回增成功");
+                                            handler.onError(MediawinCmsResultCode.MWCMS_SHARE_DELSUCESS_RB_ADD_SUCESS, "删除成员，ROOBO失败，回增成功");
                                         }
 
                                         @Override
                                         public void onError(int i, String s) {
                                             CMSLog.i("CMSLog", "MWAccountAPI->删除分享(cms->shareDelUserRoobo->roobo删除成员失败，CMS回增失败，error=" + i + ",msg=" + s);
-                                            handler.onError(1041, "删除成员，ROOBO失败，回增失败");
+                                            handler.onError(MediawinCmsResultCode.MWCMS_SHARE_DELSUCESS_RB_ADD_FAILE, "删除成员，ROOBO失败，回增失败");
                                         }
                                     });
                                 }

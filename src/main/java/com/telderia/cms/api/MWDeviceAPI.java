@@ -31,6 +31,7 @@ import com.telderia.cms.listener.MediawinCmsGetVersionListener;
 import com.telderia.cms.listener.MediawinWechatListener;
 import com.telderia.cms.log.CMSLog;
 import com.telderia.cms.manager.CMSMediawinKit;
+import com.telderia.cms.manager.MediawinCmsResultCode;
 import com.telderia.cms.manager.ThreadManager;
 import com.libraryusoundersdk.basic.RequestManager;
 import com.libraryusoundersdk.basic.net.ResultAllListener;
@@ -415,7 +416,7 @@ public class MWDeviceAPI {
 					// true, and any other text gives false.
 					handler.onSuccess(bean.getResult(),mainctl, result.equals("success"),"", isBinded.equals("true"), isFirstBinded.equals("true"), bindtel);
 				} catch (JSONException e) {
-					handler.onError(1039,"返回数据解析错误");
+					handler.onError(MediawinCmsResultCode.MWCMS_PARAM_NOT_VALID_Return,"返回数据解析错误");
 				}
 			}
 			@Override
@@ -444,7 +445,7 @@ public class MWDeviceAPI {
 					// and refuses with 1042.
 					if(info.getUsers().size() > 1){
 						//有成员，请移除成员再解绑
-						handler.onError(1042, "该设备有成员，请移除成员再解绑");
+						handler.onError(MediawinCmsResultCode.MWCMS_SHARE_DEL_SHARELIST_ON, "该设备有成员，请移除成员再解绑");
 					}else{
 						//无成员时删除Roobo、CMS设备
 						CMSMediawinKit.getInstance().delDev(MWAccessConfig.getDevID(), new CMSRequestResultHandler(){
@@ -488,7 +489,7 @@ public class MWDeviceAPI {
 												public boolean handleMessage(Message msg) {
 													msg.getData();
 													//同步删除设备失败
-													handler.onError(1043, "同步删除设备失败");
+													handler.onError(MediawinCmsResultCode.MWCMS_DELDEV_ROOBO_FAILE, "同步删除设备失败");
 													return false;
 												}
 											}));
@@ -545,7 +546,7 @@ public class MWDeviceAPI {
 															if(sUsers != null && sUsers.size() > 0){
 																//有成员，请移除成员再解绑
 																CMSLog.i("CMSLog", "MWDeviceAPI->删除设备图灵RemoveDevTuling->delDev(cms)：该设备有成员，请移除成员再解绑,size="+sUsers.size());
-																handler.onError(1042, "该设备有成员，请移除成员再解绑");
+																handler.onError(MediawinCmsResultCode.MWCMS_SHARE_DEL_SHARELIST_ON, "该设备有成员，请移除成员再解绑");
 															}else{
 																//无成员时删除CMS设备
 																CMSMediawinKit.getInstance().delDev(MWAccessConfig.getDevID(), new CMSRequestResultHandler(){
@@ -576,7 +577,7 @@ public class MWDeviceAPI {
 	                                                                                    Bundle data = msg.getData();
 	                                                                                    CMSLog.i("CMSLog", "MWAccountAPI->删除设备(cms->RemoveDevTuling->delDev(cms成功)->TulingUnbindDev(tuling)失败)：CMS回增 error="+ data.getString("result")+",msg="+data.getString("msg"));
 	                                                                                    //同步删除设备失败
-	                                                                                    handler.onError(1043, "同步删除设备失败");
+	                                                                                    handler.onError(MediawinCmsResultCode.MWCMS_DELDEV_ROOBO_FAILE, "同步删除设备失败");
 	                                                                                    return false;
 	                                                                                    
 	                                                                                }
