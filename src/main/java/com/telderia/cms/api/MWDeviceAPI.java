@@ -102,10 +102,9 @@ public class MWDeviceAPI {
 	 * @return
 	 */
 	public int modifyDeviceName(final String devname, final CMSRequestResultHandler handler) {
-		int result = CMSMediawinKit.getInstance()
+		return CMSMediawinKit.getInstance()
 				.modifyDeviceName(MWAccessConfig.getAccount(), 
 						MWAccessConfig.getDevID(), devname);
-		return result;
 	}
 
 	/**
@@ -115,9 +114,8 @@ public class MWDeviceAPI {
 	 * @return
 	 */
 	public int getDeviceVersion(final MediawinCmsGetVersionListener handler) {
-		int result = CMSMediawinKit.getInstance().getDeviceVersion(MWAccessConfig.getAccount(),
+		return CMSMediawinKit.getInstance().getDeviceVersion(MWAccessConfig.getAccount(),
 				MWAccessConfig.getDevID(), handler);
-		return result;
 	}
 
 
@@ -128,8 +126,7 @@ public class MWDeviceAPI {
 	 * @return
 	 */
 	public int deleteDevice(final CMSRequestResultHandler handler) {
-		int result = CMSMediawinKit.getInstance().deleteIPC("", "", "");
-		return result;
+		return CMSMediawinKit.getInstance().deleteIPC("", "", "");
 	}
 	
 	/**
@@ -146,14 +143,12 @@ public class MWDeviceAPI {
 	 */
 	public int addCurrentClient(int client_type, String clientId, String nick_name, String head_icon_url,
 			String privilege, boolean isvalid, final MediawinWechatListener handler) {
-		int result = CMSMediawinKit.getInstance().addCurrentClient(client_type, clientId, nick_name, head_icon_url,
+		return CMSMediawinKit.getInstance().addCurrentClient(client_type, clientId, nick_name, head_icon_url,
 				privilege, isvalid, handler);
-		return result;
 	}
 
 	public int removeCurrentClient(final String account, final CMSRequestResultHandler handler) {
-		int result = CMSMediawinKit.getInstance().removeCurrentClient(account);
-		return result;
+		return CMSMediawinKit.getInstance().removeCurrentClient(account);
 	}
 
 	/**
@@ -647,8 +642,7 @@ public class MWDeviceAPI {
 																	    @Override
 						                                                public void onSuccess(ResultSupport arg0) {
 																	    	CMSLog.i("CMSLog", "MWDeviceApi->获取设备列表(roobo->getDeviceList)："+"成功"+" data="+arg0.getData());
-																	    	RobDetailInfoBean infoBean = null;
-																	    	infoBean = GsonUtils.getGson().fromJson(arg0.getModel("data").toString(), RobDetailInfoBean.class);
+																	    	RobDetailInfoBean infoBean = GsonUtils.getGson().fromJson(arg0.getModel("data").toString(), RobDetailInfoBean.class);
 							                                                
 							                                                //统一CMS、Roobo列表
 																	    	handler.onSuccess(0, mGetDevModeByCMS(models,infoBean.getMcids()));
