@@ -64,15 +64,15 @@ public class MWAccountAPI {
                     com.roobo.sdk.account.AccountManager accountMgr = new com.roobo.sdk.account.AccountManager(CmsGlobalInit.getInstance());
                     accountMgr.loginEx(mobile, password, session, new ResultListener() {
                         @Override
-                        public void onError(int arg0, String arg1) {
-                            CMSLog.i("CMSLog", "MWAccountAPI:loginWithMobile,CMS登录-》roobb->loginEx登录成功,roobo登录验证失败：result=" + arg0 + ",msg=" + arg1);
-                            handler.onLoginResult(arg0, "", "", arg1);
+                        public void onError(int code, String msg) {
+                            CMSLog.i("CMSLog", "MWAccountAPI:loginWithMobile,CMS登录-》roobb->loginEx登录成功,roobo登录验证失败：result=" + code + ",msg=" + msg);
+                            handler.onLoginResult(code, "", "", msg);
                         }
 
                         @Override
-                        public void onSuccess(ResultSupport arg0) {
-                            CMSLog.i("CMSLog", "MWAccountAPI:loginWithMobile,CMS登录-》roobb->loginEx登录成功,roobo登录验证成功：result=" + arg0.getResult() + ",data" + arg0.getData());
-                            LoginData loginData = GsonUtils.getGson().fromJson(arg0.getModel("data").toString(),
+                        public void onSuccess(ResultSupport resultSupport) {
+                            CMSLog.i("CMSLog", "MWAccountAPI:loginWithMobile,CMS登录-》roobb->loginEx登录成功,roobo登录验证成功：result=" + resultSupport.getResult() + ",data" + resultSupport.getData());
+                            LoginData loginData = GsonUtils.getGson().fromJson(resultSupport.getModel("data").toString(),
                                     LoginData.class);
                             SharedPreferencesUtil.setAccountId(loginData.getUserId());
                             SharedPreferencesUtil.setAccountToken(loginData.getToken());
@@ -123,14 +123,14 @@ public class MWAccountAPI {
                     com.roobo.sdk.account.AccountManager accountMgr = new com.roobo.sdk.account.AccountManager(CmsGlobalInit.getInstance());
                     accountMgr.loginEx(mobile, mobile, session, new ResultListener() {
                         @Override
-                        public void onError(int arg0, String arg1) {
-                            handler.onError(arg0, arg1);
+                        public void onError(int code, String msg) {
+                            handler.onError(code, msg);
                         }
 
                         @Override
-                        public void onSuccess(ResultSupport arg0) {
-                            CMSLog.i("CMSLog", "login:loginEx,roobo登录验证成功：result=" + arg0.getResult() + ",data" + arg0.getData());
-                            LoginData loginData = GsonUtils.getGson().fromJson(arg0.getModel("data").toString(),
+                        public void onSuccess(ResultSupport resultSupport) {
+                            CMSLog.i("CMSLog", "login:loginEx,roobo登录验证成功：result=" + resultSupport.getResult() + ",data" + resultSupport.getData());
+                            LoginData loginData = GsonUtils.getGson().fromJson(resultSupport.getModel("data").toString(),
                                     LoginData.class);
                             SharedPreferencesUtil.setAccountId(loginData.getUserId());
                             SharedPreferencesUtil.setAccountToken(loginData.getToken());
@@ -174,18 +174,18 @@ public class MWAccountAPI {
             public void run() {
                 RequestManager.MonGetAuthCode(mobile, DyuSharedPreferencesUtil.getCmsUrl(), new ResultAllListener() {
                     @Override
-                    public void onSuccess(com.libraryusoundersdk.basic.bean.ResultSupport arg0) {
-                        if (arg0.getResult() == 0) {
-                            Map<String, String> hashMap = (Map<String, String>) arg0.getModel("data");
+                    public void onSuccess(com.libraryusoundersdk.basic.bean.ResultSupport resultSupport) {
+                        if (resultSupport.getResult() == 0) {
+                            Map<String, String> hashMap = (Map<String, String>) resultSupport.getModel("data");
                             String code = hashMap.get("AuthCode").trim();
 
-                            CMSLog.i("CMSLog", "MWAccountAPI:GetSMSAuthCode,result=" + arg0.getResult());
+                            CMSLog.i("CMSLog", "MWAccountAPI:GetSMSAuthCode,result=" + resultSupport.getResult());
                             AccountManager.setTmpPhoneCode(code);
 
-                            handler.onResult(arg0.getResult(), code);
+                            handler.onResult(resultSupport.getResult(), code);
                         } else {
-                            CMSLog.i("CMSLog", "MWAccountAPI:GetSMSAuthCode,result=" + MediawinCmsResultCode.result_GetSMSAuthCode(arg0.getResult()));
-                            handler.onError(MediawinCmsResultCode.result_GetSMSAuthCode(arg0.getResult()), MediawinCmsResultCode.Result_Eode_Msg(MediawinCmsResultCode.result_GetSMSAuthCode(arg0.getResult())));
+                            CMSLog.i("CMSLog", "MWAccountAPI:GetSMSAuthCode,result=" + MediawinCmsResultCode.result_GetSMSAuthCode(resultSupport.getResult()));
+                            handler.onError(MediawinCmsResultCode.result_GetSMSAuthCode(resultSupport.getResult()), MediawinCmsResultCode.Result_Eode_Msg(MediawinCmsResultCode.result_GetSMSAuthCode(resultSupport.getResult())));
                         }
                     }
 
@@ -305,9 +305,9 @@ public class MWAccountAPI {
             com.roobo.sdk.account.AccountManager accountMgr = new com.roobo.sdk.account.AccountManager(CmsGlobalInit.getInstance());
             accountMgr.setPushToken(pToken, new ResultListener() {
                 @Override
-                public void onSuccess(ResultSupport arg0) {
+                public void onSuccess(ResultSupport resultSupport) {
                     CMSLog.i("CMSLog", "MWAccountAPI->(roobo)setPushToken :成功 data = "
-                            + arg0.getData());
+                            + resultSupport.getData());
                     handler.onResult(0);
                 }
 
@@ -355,8 +355,8 @@ public class MWAccountAPI {
                         }
 
                         @Override
-                        public void onSuccess(ResultSupport arg0) {
-                            CMSLog.i("CMSLog", "MWAccountAPI->添加分享(roobo->inviteUser)：success data=" + arg0.getData());
+                        public void onSuccess(ResultSupport resultSupport) {
+                            CMSLog.i("CMSLog", "MWAccountAPI->添加分享(roobo->inviteUser)：success data=" + resultSupport.getData());
                             handler.onResult(0);
                         }
                     });
@@ -379,8 +379,8 @@ public class MWAccountAPI {
                         }
 
                         @Override
-                        public void onSuccess(ResultSupport arg0) {
-                            CMSLog.i("CMSLog", "MWAccountAPI->添加分享(roobo->inviteUser)重添加：success data=" + arg0.getData());
+                        public void onSuccess(ResultSupport resultSupport) {
+                            CMSLog.i("CMSLog", "MWAccountAPI->添加分享(roobo->inviteUser)重添加：success data=" + resultSupport.getData());
                             handler.onResult(0);
                         }
                     });
@@ -409,9 +409,9 @@ public class MWAccountAPI {
                         boolean isSucess = false;
 
                         @Override
-                        public void onError(int arg0, String arg1) {
-                            CMSLog.i("CMSLog", "MWAccountAPI->删除分享(cms->shareDelUserRoobo->shareDelUser(cms成功)->deleteUser(roobo)失败)：i=" + arg0 + ",msg=" + arg1);
-                            if (arg0 == -312) { //该用户不存在
+                        public void onError(int code, String msg) {
+                            CMSLog.i("CMSLog", "MWAccountAPI->删除分享(cms->shareDelUserRoobo->shareDelUser(cms成功)->deleteUser(roobo)失败)：i=" + code + ",msg=" + msg);
+                            if (code == -312) { //该用户不存在
                                 handler.onResult(0);
                             } else {
                                 if (!isSucess) {
@@ -435,10 +435,10 @@ public class MWAccountAPI {
                         }
 
                         @Override
-                        public void onSuccess(ResultSupport arg0) {
+                        public void onSuccess(ResultSupport resultSupport) {
                             CMSLog.i("CMSLog", "MWAccountAPI->删除分享(cms->shareDelUserRoobo->shareDelUser(cms成功)->deleteUser(roobo)成功)");
                             isSucess = true;
-                            handler.onResult(arg0.getResult());
+                            handler.onResult(resultSupport.getResult());
                         }
                     });
                 } else {
@@ -513,16 +513,16 @@ public class MWAccountAPI {
                     deviceManager.getDeviceDetail(new ResultListener() {
 
                         @Override
-                        public void onError(int arg0, String arg1) {
+                        public void onError(int code, String msg) {
                             CMSLog.i("CMSLog", "MWAccountAPI->获取分享列表(cms->getShareUserList->roobo getDeviceDetail)：失败 ");
-                            handler.onError(arg0, "获取roobo成员失败：" + arg1);
+                            handler.onError(code, "获取roobo成员失败：" + msg);
                         }
 
                         @Override
-                        public void onSuccess(ResultSupport arg0) {
+                        public void onSuccess(ResultSupport resultSupport) {
                             CMSLog.i("CMSLog", "MWAccountAPI->获取分享列表(roobo->getShareUserList)：成功 data="
-                                    + arg0.getData());
-                            RobMentalModelData mentalModelData = GsonUtils.getGson().fromJson(arg0.getModel("data").toString(), RobMentalModelData.class);
+                                    + resultSupport.getData());
+                            RobMentalModelData mentalModelData = GsonUtils.getGson().fromJson(resultSupport.getModel("data").toString(), RobMentalModelData.class);
 
                             List<RobMentalModelData.UsersBean> usersBeans = mentalModelData.getUsers();
                             handler.onSuccess(0, mGetShareUserByCMS(resultList, usersBeans));

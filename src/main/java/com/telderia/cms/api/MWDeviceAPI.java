@@ -640,9 +640,9 @@ public class MWDeviceAPI {
 																	//获取Roobo设备列表
 																	rooDeviceMg.getDeviceList(false,new ResultListener() {
 																	    @Override
-						                                                public void onSuccess(ResultSupport arg0) {
-																	    	CMSLog.i("CMSLog", "MWDeviceApi->获取设备列表(roobo->getDeviceList)："+"成功"+" data="+arg0.getData());
-																	    	RobDetailInfoBean infoBean = GsonUtils.getGson().fromJson(arg0.getModel("data").toString(), RobDetailInfoBean.class);
+						                                                public void onSuccess(ResultSupport resultSupport) {
+																	    	CMSLog.i("CMSLog", "MWDeviceApi->获取设备列表(roobo->getDeviceList)："+"成功"+" data="+resultSupport.getData());
+																	    	RobDetailInfoBean infoBean = GsonUtils.getGson().fromJson(resultSupport.getModel("data").toString(), RobDetailInfoBean.class);
 							                                                
 							                                                //统一CMS、Roobo列表
 																	    	handler.onSuccess(0, mGetDevModeByCMS(models,infoBean.getMcids()));
