@@ -312,10 +312,10 @@ public class MWAccountAPI {
                 }
 
                 @Override
-                public void onError(int count, String msg) {
+                public void onError(int code, String msg) {
                     CMSLog.i("CMSLog", "MWAccountAPI->(roobo)setPushToken :失败 i = "
-                            + count + ",msg=" + msg);
-                    handler.onError(count, msg);
+                            + code + ",msg=" + msg);
+                    handler.onError(code, msg);
                 }
             });
         } else {
@@ -549,8 +549,8 @@ public class MWAccountAPI {
             if (rooboUser.isManager()) { //主人不处理
 
             } else {
-                ShareUser mShaerUser = RobGetShareUserByCMS(rooboUser.getUserid(), cmsShareUserArray);
-                if (mShaerUser == null) {
+                ShareUser cmsShareUser = RobGetShareUserByCMS(rooboUser.getUserid(), cmsShareUserArray);
+                if (cmsShareUser == null) {
                     CMSLog.i("CMSLog", "MWAccountAPI->删除分享(cms->shareDelUserRoobo->mGetShareUserByCMS(cms成功)->删除roobo存在但cms不存在的成员：userid=="
                             + rooboUser.getUserid() + ",username=" + rooboUser.getName());
                     com.roobo.sdk.account.AccountManager mAccountManager = new com.roobo.sdk.account.AccountManager(CmsGlobalInit.getInstance());

@@ -709,13 +709,13 @@ public class MWDeviceAPI {
 						rooDeviceMg.deleteDevice(new ResultListener() {
 							
 							@Override
-							public void onSuccess(ResultSupport recode) {
-								CMSLog.i("CMSLog", "MWDeviceApi->deleteDevice:(roobo)删除ROOBO已绑定，但CMS没有的设备成功,"+recode.getResult());
+							public void onSuccess(ResultSupport resultSupport) {
+								CMSLog.i("CMSLog", "MWDeviceApi->deleteDevice:(roobo)删除ROOBO已绑定，但CMS没有的设备成功,"+resultSupport.getResult());
 								}
 								
 								@Override
-								public void onError(int errorcode, String result) {
-									CMSLog.i("CMSLog", "MWDeviceApi->deleteDevice:(roobo)删除ROOBO已绑定，但CMS没有的设备失败,error="+errorcode+",msg="+result);
+								public void onError(int errorCode, String msg) {
+									CMSLog.i("CMSLog", "MWDeviceApi->deleteDevice:(roobo)删除ROOBO已绑定，但CMS没有的设备失败,error="+errorCode+",msg="+msg);
 								}
 							});
 			}
