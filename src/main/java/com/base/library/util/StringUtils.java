@@ -22,40 +22,40 @@ public class StringUtils {
 
     /**设置字符串中的字体颜色与过滤条件对应
      */
-    public static StringBuffer addChild(String string1, List<String> list, StringBuffer strChild) {
+    public static StringBuffer addChild(String text, List<String> list, StringBuffer strChild) {
         // A fresh empty buffer comes back only when the first keyword is empty and nothing has
         // been appended yet.
         if (list.get(0).equals(strChild.toString()) && list.get(0).isEmpty()) {
             return new StringBuffer();
         } else {
-            int int_Index = string1.length();
-            String string = "";
-            // Walking backwards lets remove(int_x) drop keywords absent from string1 without
+            int firstIndex = text.length();
+            String firstWord = "";
+            // Walking backwards lets remove(i) drop keywords absent from text without
             // skipping entries. The removal also changes the caller's list.
-            for (int int_x = list.size() - 1; int_x >= 0; int_x--) {
-                String str = list.get(int_x);
-                int indexOf = string1.indexOf(str);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                String str = list.get(i);
+                int indexOf = text.indexOf(str);
                 // An empty keyword marks nothing and is dropped too.
                 if (indexOf == -1 || str.isEmpty()) {
-                    list.remove(int_x);
+                    list.remove(i);
                 } else {
                     // The strict comparison keeps the first match visited, so when two keywords
                     // start at the same index, the later one in the list wins.
-                    if (indexOf < int_Index) {
-                        int_Index = indexOf;
-                        string = str;
+                    if (indexOf < firstIndex) {
+                        firstIndex = indexOf;
+                        firstWord = str;
                     }
                 }
 
             }
-            if (int_Index == string1.length()) {
-                strChild.append(string1);
+            if (firstIndex == text.length()) {
+                strChild.append(text);
             } else {
-                strChild.append(string1.substring(0, int_Index));
+                strChild.append(text.substring(0, firstIndex));
                 // For example, "abcd" with ["bc"] builds "a<font color='#FF0000'>bc</font>d", then
                 // recurses on "d".
-                strChild.append("<font color='#FF0000'>" + string1.substring(int_Index, int_Index + string.length()) + "</font>");
-                StringUtils.addChild(string1.substring(int_Index + string.length(), string1.length()), list, strChild);
+                strChild.append("<font color='#FF0000'>" + text.substring(firstIndex, firstIndex + firstWord.length()) + "</font>");
+                StringUtils.addChild(text.substring(firstIndex + firstWord.length(), text.length()), list, strChild);
             }
             return strChild;
         }
