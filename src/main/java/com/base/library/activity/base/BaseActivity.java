@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public Window mWindow;
     protected VaryViewHelperController varyViewHelperController;
-    private LinearLayout mDectorView = null;
+    private LinearLayout mDecorView = null;
     private FrameLayout mContentView = null;
     long lastClickTime;
     private Toolbar mtoolBar;
@@ -45,23 +45,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void initToolBar(){
-        // Passing mDectorView as root attaches the toolbar layout to it and returns that root, so
-        // the toolbar lookup searches mDectorView.
-        View  decorView= getLayoutInflater().inflate(R.layout.base_toolbar,mDectorView);
+        // Passing mDecorView as root attaches the toolbar layout to it and returns that root, so
+        // the toolbar lookup searches mDecorView.
+        View  decorView= getLayoutInflater().inflate(R.layout.base_toolbar,mDecorView);
         mtoolBar=decorView.findViewById(R.id.toolbar);
         mtoolBar.setTitleTextColor(Color.parseColor("#ffffff"));
     }
 
-    private void initDectorView() {
-        mDectorView = new LinearLayout(this);
-        mDectorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mDectorView.setOrientation(LinearLayout.VERTICAL);
+    private void initDecorView() {
+        mDecorView = new LinearLayout(this);
+        mDecorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mDecorView.setOrientation(LinearLayout.VERTICAL);
         // The toolbar is added before the content frame, so it sits above the content in the
         // vertical layout.
         initToolBar();
         mContentView=new FrameLayout(this);
         mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mDectorView.addView(mContentView);
+        mDecorView.addView(mContentView);
 
     }
 
