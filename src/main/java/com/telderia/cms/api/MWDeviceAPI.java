@@ -671,31 +671,31 @@ public class MWDeviceAPI {
 		ArrayList<MWDevModel> tModels = new ArrayList<MWDevModel>();	
 		for (RobDetailInfoBean.McidsBean rBean : RooboBeans) {
 			//匹配CMS是否有设备列表
-			MWDevModel cmsModes = RobGetDevModelByCMS(rBean.getMcid(), CMSModels);
-			if (cmsModes != null) {
+			MWDevModel cmsModel = RobGetDevModelByCMS(rBean.getMcid(), CMSModels);
+			if (cmsModel != null) {
 				CMSLog.i("CMSLog", "MWDeviceApi->统一roobo和cms列表：设备列表在roobo和cms都存在"
 										        +",mcid="+rBean.getMcid() 
 										        +",mcanme="+rBean.getName() 
 										        +",mconline="+rBean.isOnline() 
 										        +",mcisMg="+rBean.isManager() 
-										        +",cms:devid="+cmsModes.getDevId() 
-										        +",name="+cmsModes.getName() 
-										        +",online="+cmsModes.getOnline() 
-										        +",mg="+cmsModes.getIsManager());
+										        +",cms:devid="+cmsModel.getDevId() 
+										        +",name="+cmsModel.getName() 
+										        +",online="+cmsModel.getOnline() 
+										        +",mg="+cmsModel.getIsManager());
 				
 				//cms和roobo都在线才算在线，否则不在线
-				if(cmsModes.getOnline() == 1 && rBean.isOnline()){
-					cmsModes.setOnline(1);
+				if(cmsModel.getOnline() == 1 && rBean.isOnline()){
+					cmsModel.setOnline(1);
 				}else{
-					cmsModes.setOnline(0);
+					cmsModel.setOnline(0);
 				}
 				//如果cms管理员roobo为管理员则管理员，否则则不是管理员
-				if(cmsModes.getIsManager() == 1 && rBean.isManager()){
-					cmsModes.setIsManager(1);
+				if(cmsModel.getIsManager() == 1 && rBean.isManager()){
+					cmsModel.setIsManager(1);
 				}else{
-					cmsModes.setIsManager(0);
+					cmsModel.setIsManager(0);
 				}
-				tModels.add(cmsModes);
+				tModels.add(cmsModel);
 				
 			}else{
 				CMSLog.i("CMSLog", "MWDeviceApi->deleteDevice:(roobo)删除ROOBO已绑定，但CMS没有的设备"
@@ -721,18 +721,18 @@ public class MWDeviceAPI {
 			}
 		}
 		//CMS比ROOBO多出的设备
-		for (MWDevModel cmsModes : CMSModels) {
-			boolean has = RobGetDevModelByRoobo(cmsModes.getThrDevSN(), RooboBeans);
+		for (MWDevModel cmsModel : CMSModels) {
+			boolean has = RobGetDevModelByRoobo(cmsModel.getThrDevSN(), RooboBeans);
 			if(has == false){
 				CMSLog.i("CMSLog", "MWDeviceApi->mGetDevModeByCMS->shareDelUser:删除CMS比ROOBO多出的设备"
-											   +",devid="+cmsModes.getDevId() 
-											    +",ismg="+cmsModes.getIsManager() 
-											    +",online="+cmsModes.getOnline() 
-											    +",devsn="+cmsModes.getThrDevSN());
+											   +",devid="+cmsModel.getDevId() 
+											    +",ismg="+cmsModel.getIsManager() 
+											    +",online="+cmsModel.getOnline() 
+											    +",devsn="+cmsModel.getThrDevSN());
 				// A manager deletes the device outright against the stored CMS url. A shared user
 				// drops only its own share.
-				if(cmsModes.getIsManager() == 1){
-					RequestManager.DelDev(cmsModes.getDevId(), DyuSharedPreferencesUtil.getCmsUrl(), new ResultAllListener() {
+				if(cmsModel.getIsManager() == 1){
+					RequestManager.DelDev(cmsModel.getDevId(), DyuSharedPreferencesUtil.getCmsUrl(), new ResultAllListener() {
 
 						@Override
 						public void onSuccess(com.libraryusoundersdk.basic.bean.ResultSupport bean) {
@@ -747,7 +747,7 @@ public class MWDeviceAPI {
 					CMSMediawinKit.getInstance().shareDelUser(MWAccessConfig.getAccount(),
 														      MWAccessConfig.getSession(),
 														      MWAccessConfig.getAccount(),
-														      cmsModes.getDevId(), new CMSRequestResultHandler() {
+														      cmsModel.getDevId(), new CMSRequestResultHandler() {
 		
 						@Override
 						public void onResult(int result) {
@@ -772,9 +772,9 @@ public class MWDeviceAPI {
 	 * itself is returned, not a copy.
 	 */
 	private static MWDevModel RobGetDevModelByCMS(String devsn,ArrayList<MWDevModel> CMSModels){
-		for (MWDevModel cmsModes : CMSModels) {
-			if(cmsModes.getThrDevSN().equals(devsn)){
-				return cmsModes;
+		for (MWDevModel cmsModel : CMSModels) {
+			if(cmsModel.getThrDevSN().equals(devsn)){
+				return cmsModel;
 			}
 		}
 		return null;
