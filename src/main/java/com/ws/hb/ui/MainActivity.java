@@ -54,7 +54,7 @@ public class MainActivity extends BaseAppActivity<BaseView, BasePresenter> imple
             StatusBarUtil.setTranslucent(mWindow, true);
         }
 
-        RelativeLayout splash = (RelativeLayout) findViewById(R.id.activity_splash);
+        RelativeLayout splash = findViewById(R.id.activity_splash);
         // Fades from 10% to full opacity over 1000 ms. Routing happens only when the fade ends.
         AlphaAnimation animation = new AlphaAnimation(0.1f, 1.0f);
         animation.setDuration(1000);//设置动画持续时间

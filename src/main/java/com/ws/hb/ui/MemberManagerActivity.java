@@ -136,7 +136,7 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
         mRecyclerview.setAdapter(mAdapter);
         // The footer is the "add member" tile below the grid, and only admins can use it.
         View view = LayoutInflater.from(this).inflate(R.layout.foot_view, null);
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.foot_ll);
+        LinearLayout ll = view.findViewById(R.id.foot_ll);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -171,7 +171,7 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
     protected void initCustomToolBar(View view) {
         super.initCustomToolBar(view);
         // The toolbar text toggles between edit and cancel; each tap switches the mode.
-        mEditText = (TextView) view.findViewById(R.id.toolbar_comp);
+        mEditText = view.findViewById(R.id.toolbar_comp);
         mEditText.setVisibility(View.VISIBLE);
         mEditText.setText(R.string.bianji);
         mEditText.setOnClickListener(new View.OnClickListener() {

@@ -280,11 +280,11 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
     @Override
     protected void initCustomToolBar(View view) {
         super.initCustomToolBar(view);
-        Toolbar toolBar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolBar = view.findViewById(R.id.toolbar);
         toolBar.setBackgroundColor(getResources().getColor(R.color.white));
         toolBar.setNavigationIcon(R.mipmap.cp_ic_back);
 
-        TextView title = (TextView) view.findViewById(R.id.toolbar_title);
+        TextView title = view.findViewById(R.id.toolbar_title);
         title.setTextColor(getResources().getColor(R.color.text_color));
 
     }
@@ -557,7 +557,7 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
 
         switch (layoutResId) {
             case R.layout.album_list_item_layout:
-                RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+                RecyclerView recyclerview = view.findViewById(R.id.recyclerview);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerview.setLayoutManager(linearLayoutManager);
@@ -568,7 +568,7 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
                         helper.setText(R.id.position_tv, String.valueOf(helper.getAdapterPosition() + 1));
                         helper.setText(R.id.name_tv, item.getDirectory_name());
 
-                        ImageView mShoucangIv = (ImageView) helper.getView(R.id.shoucang_iv);
+                        ImageView mShoucangIv = helper.getView(R.id.shoucang_iv);
 
                         // Only a focus value of 1 shows as a favourite.
                         if (item.getDirectory_focus() == 1) {

@@ -20,7 +20,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         // The translucent status bar is applied before the layout is inflated.
         StatusBarUtil.setTranslucent(getWindow(), true);
         setContentView(R.layout.play_layout_activity);
-        mWxPlayer = (WxPlayer)findViewById(R.id.wx_player);
+        mWxPlayer = findViewById(R.id.wx_player);
         // The "url" and "image_url" extras are appended to this prefix as they are, to build the
         // video and thumbnail addresses.
         String url = com.base.library.net.CommonUrl.getPicUrl("https://api.media-host.example/upload/");

@@ -121,7 +121,7 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
                 // The adapter position counts the header view. For example, the header sits at 0,
                 // so the first song shows "1".
                 helper.setText(R.id.position_tv, String.valueOf(helper.getAdapterPosition()));
-                final ImageView view = (ImageView) helper.getView(R.id.shoucang_iv);
+                final ImageView view = helper.getView(R.id.shoucang_iv);
                 // Focus 0 shows the icon unselected, and any other value shows it selected.
                 if (item.getDirectory_focus() == 0) {
                     view.setSelected(false);

@@ -171,7 +171,7 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
     @Override
     protected void initCustomToolBar(View view) {
         super.initCustomToolBar(view);
-        TextView mRightView = (TextView) view.findViewById(R.id.toolbar_comp);
+        TextView mRightView = view.findViewById(R.id.toolbar_comp);
         mRightView.setText(R.string.tianjia);
         mRightView.setVisibility(View.VISIBLE);
         mRightView.setOnClickListener(new View.OnClickListener() {

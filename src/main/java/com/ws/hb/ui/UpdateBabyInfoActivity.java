@@ -235,7 +235,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
     protected void initCustomToolBar(View view) {
         super.initCustomToolBar(view);
         // This local shadows the bound field and is looked up in the toolbar view passed in.
-        TextView mToolbarComp = (TextView) view.findViewById(R.id.toolbar_comp);
+        TextView mToolbarComp = view.findViewById(R.id.toolbar_comp);
         mToolbarComp.setVisibility(View.VISIBLE);
         if (EmptyUtils.isNotEmpty(mType)) {
             mToolbarComp.setText("");
@@ -457,9 +457,9 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
     public void getChildView(View view, int layoutResId) {
         // One callback serves both popups and is dispatched by the layout id each was built with.
         if (layoutResId == R.layout.pop_pic_select) {
-            Button mSelectBtn = (Button) ButterKnife.findById(view, R.id.pop_active_select);
-            Button mTakeBtn = (Button) ButterKnife.findById(view, R.id.pop_active_take);
-            Button mCanceBtn = (Button) ButterKnife.findById(view, R.id.pop_active_cance);
+            Button mSelectBtn = ButterKnife.findById(view, R.id.pop_active_select);
+            Button mTakeBtn = ButterKnife.findById(view, R.id.pop_active_take);
+            Button mCanceBtn = ButterKnife.findById(view, R.id.pop_active_cance);
             mCanceBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -497,7 +497,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
                 }
             });
         } else if (layoutResId == R.layout.album_list_item_layout) {
-            RecyclerView mRecyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+            RecyclerView mRecyclerview = view.findViewById(R.id.recyclerview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerview.setLayoutManager(linearLayoutManager);
@@ -509,7 +509,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
                     // Positions start at 0, so the first option is numbered 1.
                     baseViewHolder.setText(R.id.position_tv, String.valueOf(baseViewHolder.getAdapterPosition() + 1));
                     baseViewHolder.setText(R.id.name_tv, item.getName());
-                    ImageView mShoucangIv = (ImageView) baseViewHolder.getView(R.id.shoucang_iv);
+                    ImageView mShoucangIv = baseViewHolder.getView(R.id.shoucang_iv);
                     mShoucangIv.setImageResource(R.drawable.time_selector);
                     if (item.isSwitch_1()) {
                         mShoucangIv.setSelected(true);

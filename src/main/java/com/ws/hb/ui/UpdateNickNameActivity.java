@@ -91,10 +91,10 @@ public class UpdateNickNameActivity extends BaseAppActivity<UpdateNickNameView, 
     @Override
     protected void initCustomToolBar(View layout) {
         super.initCustomToolBar(layout);
-        Toolbar mToolbar = ((Toolbar) layout.findViewById(R.id.toolbar));
+        Toolbar mToolbar = layout.findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(null);
 
-        TextView tv_left = (TextView) layout.findViewById(R.id.toolbar_subtitle);
+        TextView tv_left = layout.findViewById(R.id.toolbar_subtitle);
         tv_left.setText("取消");
         tv_left.setTextColor(getResources().getColor(R.color.white));
         tv_left.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class UpdateNickNameActivity extends BaseAppActivity<UpdateNickNameView, 
         tv_left.setVisibility(View.VISIBLE);
 
 
-        TextView tv_righ = (TextView) layout.findViewById(R.id.toolbar_comp);
+        TextView tv_righ = layout.findViewById(R.id.toolbar_comp);
         tv_righ.setText("完成");
         tv_righ.setTextColor(getResources().getColor(R.color.white));
         tv_righ.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class VideoActivity extends BaseAppActivity<VideoListView, VideoPresenter
             protected void convert(BaseViewHolder helper, final PicsBean.ListBean item) {
                 // Listeners are set on every bind because holders are reused, so each bind must
                 // capture the current item.
-                final ImageView iv = (ImageView) helper.getView(R.id.riv_pic);
+                final ImageView iv = helper.getView(R.id.riv_pic);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -111,7 +111,7 @@ public abstract class BaseAppActivity <V extends IView, P extends IPresenter> ex
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(true);
 
-        mtoolBar = (Toolbar) findViewById(R.id.toolbar);
+        mtoolBar = findViewById(R.id.toolbar);
         //Turn off dark mode of the status bar
         StatusBarUtil.darkMode(this, false);
         if(null == mtoolBar){
@@ -126,10 +126,10 @@ public abstract class BaseAppActivity <V extends IView, P extends IPresenter> ex
             // Standard toolbar unless an action bar exists and getCustomToolbarLayout() gives a
             // positive layout id.
             if(null == ab || getCustomToolbarLayout() <= 0){
-                toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-                subToolBarTitle = (TextView) findViewById(R.id.toolbar_subtitle);
-                textViewComp = (TextView) findViewById(R.id.toolbar_comp);
-                toolbar_left_img = (ImageView)findViewById(R.id.left_img_toolbar);
+                toolbarTitle = findViewById(R.id.toolbar_title);
+                subToolBarTitle = findViewById(R.id.toolbar_subtitle);
+                textViewComp = findViewById(R.id.toolbar_comp);
+                toolbar_left_img = findViewById(R.id.left_img_toolbar);
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
                 getSupportActionBar().setHomeButtonEnabled(true);
                 mtoolBar.setNavigationIcon(R.drawable.icon_back_white);
