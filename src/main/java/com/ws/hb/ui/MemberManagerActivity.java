@@ -28,6 +28,7 @@ import com.base.library.weight.CommonPopupWindow;
 import com.bumptech.glide.Glide;
 import com.github.library.BaseQuickAdapter;
 import com.github.library.BaseViewHolder;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.LoginBean;
 import com.ws.hb.entity.MemberListBean;
@@ -75,7 +76,7 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
     @Override
     protected void onReceiverEvent(EventCenter eventCenter) {
         // Event code 11 triggers a fresh load of the member list.
-        if (eventCenter.getEventCode() == 11) {
+        if (eventCenter.getEventCode() == EventConstant.UPDATE_BABY_RELATION_SUCCESS) {
             getPresenter().getMemberManagerList();
         }
     }
@@ -302,7 +303,7 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
     @Override
     public void existSuccess() {
         // Event code 6 is posted before this screen closes after the user leaves the device.
-        EventBus.getDefault().post(new EventCenter(6));
+        EventBus.getDefault().post(new EventCenter(EventConstant.RELEASE_SUCCESS));
         finish();
 
     }

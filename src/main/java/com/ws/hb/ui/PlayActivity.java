@@ -35,6 +35,7 @@ import com.gcssloop.widget.RCRelativeLayout;
 import com.github.library.BaseQuickAdapter;
 import com.github.library.BaseViewHolder;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.AlbumListBean;
 import com.ws.hb.entity.MqttMessageBean;
@@ -120,7 +121,7 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
     protected void onReceiverEvent(EventCenter event) {
         MqttMessageBean data = (MqttMessageBean) event.getEventData();
         // Only event code 3 is handled and all other codes are ignored.
-        if (event.getEventCode() == 3) {
+        if (event.getEventCode() == EventConstant.MQTT_INFO) {
             String currentDeviceSn = CurrentDeviceHelper.getCurrentDeviceSn(this);
             // Only these topics, with the current device serial, carry a PlayBean payload. The
             // pause and play-request topics below are matched by prefix alone.

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.ClockInfoBean;
 import com.ws.hb.entity.CloctBean;
@@ -65,7 +66,7 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
     @Override
     protected void onReceiverEvent(EventCenter event) {
         // Reload the clock list when event code 10 is received
-        if (event.getEventCode() == 10) {
+        if (event.getEventCode() == EventConstant.ADD_TIXING_SUCCESS) {
             getPresenter().getClockList();
         }
     }

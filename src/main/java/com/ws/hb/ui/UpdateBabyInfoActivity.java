@@ -43,6 +43,7 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lvfq.pickerview.TimePickerView;
 import com.ws.hb.IView.UpdateBabyInfoView;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.BabyInfoBean;
 import com.ws.hb.entity.TestBean;
@@ -553,7 +554,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
             CacheActivity.finishSingleActivityByClass(UpdateBabyInfoActivity.class);
         } else {
             // Outside the type mode, posts an EventCenter with code 4 before closing this screen.
-            EventBus.getDefault().post(new EventCenter<>(4));
+            EventBus.getDefault().post(new EventCenter<>(EventConstant.UPDATE_DEVICE_INFO_SUCCESS));
             finish();
         }
 

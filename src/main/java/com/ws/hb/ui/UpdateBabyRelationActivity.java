@@ -24,6 +24,7 @@ import com.base.library.util.ToastUtil;
 import com.base.library.weight.CommonPopupWindow;
 import com.github.library.BaseQuickAdapter;
 import com.github.library.BaseViewHolder;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.TestBean;
 import com.ws.hb.help.CurrentDeviceHelper;
@@ -146,7 +147,7 @@ public class UpdateBabyRelationActivity extends BaseAppActivity<UpdateBabyRelati
     public void updateSuccess() {
         // This screen is finished first, then event code 11 is posted for listeners elsewhere.
         CacheActivity.finishSingleActivityByClass(UpdateBabyRelationActivity.class);
-        EventBus.getDefault().post(new EventCenter(11));
+        EventBus.getDefault().post(new EventCenter(EventConstant.UPDATE_BABY_RELATION_SUCCESS));
     }
 
     @OnClick(R.id.xiangxia_iv)

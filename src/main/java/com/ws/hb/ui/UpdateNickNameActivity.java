@@ -14,6 +14,7 @@ import com.base.library.Event.EventCenter;
 import com.base.library.util.EmptyUtils;
 import com.base.library.util.ToastUtil;
 import com.ws.hb.IView.UpdateNickNameView;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.LoginBean;
 import com.ws.hb.presenter.UpdateNickNamePresenter;
@@ -145,7 +146,7 @@ public class UpdateNickNameActivity extends BaseAppActivity<UpdateNickNameView, 
         UserInfoUtils.saveUserInfo(this, userInfo);
 
         // Event code 1 carries the new nickname to listeners, and then the screen closes.
-        EventBus.getDefault().post(new EventCenter(1, mUpdataNicknameIv.getText().toString()));
+        EventBus.getDefault().post(new EventCenter(EventConstant.UPDATE_NAME_SUCCESS, mUpdataNicknameIv.getText().toString()));
         finish();
     }
 }

@@ -39,6 +39,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.ws.hb.IView.UserDetailView;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.LoginBean;
 import com.ws.hb.entity.UrlBean;
@@ -263,7 +264,7 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
             UserInfoUtils.remoreUserInfo(this);
             UserInfoUtils.saveUserInfo(this, dataBeans);
 
-            EventBus.getDefault().post(new EventCenter<>(1));
+            EventBus.getDefault().post(new EventCenter<>(EventConstant.UPDATE_NAME_SUCCESS));
             mNameTv.setText(updateNameStr);
             // Only updateName assigns mCommonPopupWindow, and that popup is the only path that
             // starts a name update.
@@ -274,7 +275,7 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
             dataBeans.setImage(urlBean.getData());
             UserInfoUtils.remoreUserInfo(this);
             UserInfoUtils.saveUserInfo(this, dataBeans);
-            EventBus.getDefault().post(new EventCenter<>(2));
+            EventBus.getDefault().post(new EventCenter<>(EventConstant.UPDATE_IMAGE_SUCCESS));
 
         }
     }

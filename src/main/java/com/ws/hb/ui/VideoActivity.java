@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.PicsBean;
 import com.ws.hb.help.CurrentDeviceHelper;
@@ -259,7 +260,7 @@ public class VideoActivity extends BaseAppActivity<VideoListView, VideoPresenter
     public void deleteSuccess() {
         ToastUtil.showToast(R.string.shangchuchenggong);
         // Posts an EventCenter with code 13 to other subscribers before reloading.
-        EventBus.getDefault().post(new EventCenter<>(13));
+        EventBus.getDefault().post(new EventCenter<>(EventConstant.DELETE_SUCCESS));
         // Triggers the refresh listener, which resets to page 1 and refetches the list.
         mRefreshView.autoRefresh();
     }
