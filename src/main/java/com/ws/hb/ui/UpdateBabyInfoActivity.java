@@ -136,7 +136,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
         mBaby_info = (BabyInfoBean) getIntent().getSerializableExtra("baby_info");
         if (EmptyUtils.isNotEmpty(mBaby_info) && EmptyUtils.isNotEmpty(mBaby_info.getData())) {
             for (int i = 0; i < mData.size(); i++) {
-                // The stored relation is compared with the option id, which is its index in china.
+                // The stored relation is compared with the option id, which is its index in relationNames.
                 if (mBaby_info.getData().getRelation() == mData.get(i).getId()) {
                     mData.get(i).setSwitch_1(true);
                     // The option whose id equals the stored relation is kept as the current
@@ -180,16 +180,16 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
      * Order fixes the relation ids: "爸爸" is 0 and "其他" is 4. Reordering changes which relation
      * saved ids refer to.
      */
-    private String[] china = new String[]{"爸爸", "妈妈", "爷爷", "奶奶", "其他"};
+    private String[] relationNames = new String[]{"爸爸", "妈妈", "爷爷", "奶奶", "其他"};
 
     private TestBean mTestBean;
 
     // Builds the list of relation options, using the index as id
     private void initXuniData() {
         mData = new ArrayList<>();
-        for (int i = 0; i < china.length; i++) {
+        for (int i = 0; i < relationNames.length; i++) {
             TestBean testBean = new TestBean();
-            testBean.setName(china[i]);
+            testBean.setName(relationNames[i]);
             testBean.setId(i);
             mData.add(testBean);
         }
@@ -523,7 +523,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
                             mTestBean = item;
                             // The tapped option is the choice, so it stays marked.
                             item.setSwitch_1(true);
-                            // Labels in china are unique, so matching by name switches off every
+                            // Labels in relationNames are unique, so matching by name switches off every
                             // option except the clicked one.
                             for (int i = 0; i < mData.size(); i++) {
                                 if (!item.getName().equals(mData.get(i).getName())) {

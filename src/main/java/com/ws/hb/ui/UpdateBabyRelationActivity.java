@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Lets the user pick one entry of china from a dropdown and submits that entry's index as
+ * Lets the user pick one entry of relationNames from a dropdown and submits that entry's index as
  * "relation".
  */
 public class UpdateBabyRelationActivity extends BaseAppActivity<UpdateBabyRelationView, UpdateBabyRelationPresenter> implements UpdateBabyRelationView, CommonPopupWindow.ViewInterface {
@@ -74,10 +74,10 @@ public class UpdateBabyRelationActivity extends BaseAppActivity<UpdateBabyRelati
     private CommonPopupWindow mCommonPopupWindow;
 
     /**
-     * Holds one TestBean per china entry. switch_1 marks the current pick.
+     * Holds one TestBean per relationNames entry. switch_1 marks the current pick.
      */
     private List<TestBean> mList;
-    private String china[] = new String[]{"爸爸", "妈妈", "爷爷", "奶奶", "其他"};
+    private String relationNames[] = new String[]{"爸爸", "妈妈", "爷爷", "奶奶", "其他"};
 
     @Override
     public int getTopTitle() {
@@ -94,11 +94,11 @@ public class UpdateBabyRelationActivity extends BaseAppActivity<UpdateBabyRelati
     private void initView() {
         TestBean bean;
         mList = new ArrayList<>();
-        // Ids follow array order, so entry i gets id i. Reordering china changes the number
+        // Ids follow array order, so entry i gets id i. Reordering relationNames changes the number
         // complete() sends.
-        for (int i = 0; i < china.length; i++) {
+        for (int i = 0; i < relationNames.length; i++) {
             bean = new TestBean();
-            bean.setName(china[i]);
+            bean.setName(relationNames[i]);
             bean.setId(i);
             mList.add(bean);
         }
@@ -223,7 +223,7 @@ public class UpdateBabyRelationActivity extends BaseAppActivity<UpdateBabyRelati
             return;
         }
 
-        // Fallback used when no entry has switch_1 set: 4, the last index of china.
+        // Fallback used when no entry has switch_1 set: 4, the last index of relationNames.
         int id = 4;
         for (int i = 0; i < mList.size(); i++) {
 
