@@ -141,7 +141,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
                     mData.get(i).setSwitch_1(true);
                     // The option whose id equals the stored relation is kept as the current
                     // choice; saveOrupdate sends its id.
-                    mTestBean = mData.get(i);
+                    mRelation = mData.get(i);
                 } else {
                     mData.get(i).setSwitch_1(false);
                 }
@@ -164,8 +164,8 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
             Glide.with(this).load(com.base.library.net.CommonUrl.getPicUrl("https://api.example/upload/") + mBaby_info.getData().getHeadimg()).error(R.drawable.aaa).into(mRivPic);
             mNameTv.setText(mBaby_info.getData().getBaby_name());
             mBronDateTv.setText(mBaby_info.getData().getBirthday());
-            // mTestBean is expected to be the option matched in initBefore.
-            mBaobaoGuanxiTv.setText(EmptyUtils.isNotEmpty(mTestBean.getName()) ? mTestBean.getName() : "");
+            // mRelation is expected to be the option matched in initBefore.
+            mBaobaoGuanxiTv.setText(EmptyUtils.isNotEmpty(mRelation.getName()) ? mRelation.getName() : "");
             setStatus(mBaby_info.getData().getSex());
         }
     }
@@ -182,7 +182,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
      */
     private String[] relationNames = new String[]{"爸爸", "妈妈", "爷爷", "奶奶", "其他"};
 
-    private TestBean mTestBean;
+    private TestBean mRelation;
 
     // Builds the list of relation options, using the index as id
     private void initXuniData() {
@@ -277,7 +277,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
             ToastUtil.showToast(R.string.qingshurrubaobaoshengri);
             return;
         }
-        // This text is only set from a chosen option, so a non-empty value means mTestBean is set
+        // This text is only set from a chosen option, so a non-empty value means mRelation is set
         // for the relation id below.
         if (EmptyUtils.isEmpty(mBaobaoGuanxiTv.getText().toString())) {
             ToastUtil.showToast(R.string.qingxuanzeyubaobaodeguangxi);
@@ -297,7 +297,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
         objectMap.put("birthday", mBronDateTv.getText().toString());
         objectMap.put("headimg", mImageToBase64);
         // Sends the option index 0 to 4, not the label.
-        objectMap.put("relation", mTestBean.getId());
+        objectMap.put("relation", mRelation.getId());
         getPresenter().saveInfo(objectMap);
     }
 
@@ -520,7 +520,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
                     baseViewHolder.getView(R.id.root_view_ll).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mTestBean = item;
+                            mRelation = item;
                             // The tapped option is the choice, so it stays marked.
                             item.setSwitch_1(true);
                             // Labels in relationNames are unique, so matching by name switches off every
@@ -530,7 +530,7 @@ public class UpdateBabyInfoActivity extends BaseAppActivity<UpdateBabyInfoView, 
                                     mData.get(i).setSwitch_1(false);
                                 }
                             }
-                            mBaobaoGuanxiTv.setText(mTestBean.getName());
+                            mBaobaoGuanxiTv.setText(mRelation.getName());
                             mCommonPopupWindow.dismiss();
                         }
                     });
