@@ -154,12 +154,12 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
         BasePageAdapter basePageAdapter = new BasePageAdapter(getSupportFragmentManager(), data, CHANNELS);
         mViewPage.setAdapter(basePageAdapter);
 
-        CommonNavigator commonNavigator2 = new CommonNavigator(this);
-        commonNavigator2.setSkimOver(true);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setSkimOver(true);
         // Adjust mode spreads the tab titles across the full navigator width, not scrolling.
-        commonNavigator2.setAdjustMode(true);
-        commonNavigator2.setScrollPivotX(0.65f);
-        commonNavigator2.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setScrollPivotX(0.65f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mData == null ? 0 : mData.size();
@@ -193,7 +193,7 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
                 return indicator;
             }
         });
-        mMagicIndicator4.setNavigator(commonNavigator2);
+        mMagicIndicator4.setNavigator(commonNavigator);
         // Binding keeps the indicator and the pager selection in sync in both directions.
         ViewPagerHelper.bind(mMagicIndicator4, mViewPage);
     }
@@ -218,9 +218,9 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to an angle around the rest position 91. For example, 91 gives 0,
                 // 120 gives 29, and 0 gives 91, which is shown as 90.
-                int progress1 = Math.abs(progress - 91);
+                int angle = Math.abs(progress - 91);
                 // The label is the value sent as "rotate", so it is also capped at 90.
-                mNumberDushuTv.setText(progress1 >= 90 ? "90" : progress1 + "");
+                mNumberDushuTv.setText(angle >= 90 ? "90" : angle + "");
                 mNumberDushuTv.setVisibility(View.VISIBLE);
             }
 
@@ -236,9 +236,9 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
                     public void run() {
                         // Each command opens its own connection, passing a fresh random value as
                         // the last argument before publishing.
-                        String sn = MyHelper.getRandomNum();
+                        String randomNum = MyHelper.getRandomNum();
 
-                        MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "YOUR_MQTT_PASSWORD", sn);
+                        MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "YOUR_MQTT_PASSWORD", randomNum);
                         HashMap<String, String> map = new HashMap<>();
                         // At or below 90 the motor turns left, above 90 it turns right. The same
                         // label text supplies the angle both ways.
@@ -366,8 +366,8 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
             ThreadTask.getInstance().executorOtherThread(new Runnable() {
                 @Override
                 public void run() {
-                    String sn = MyHelper.getRandomNum();
-                    MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "YOUR_MQTT_PASSWORD", sn);
+                    String randomNum = MyHelper.getRandomNum();
+                    MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "YOUR_MQTT_PASSWORD", randomNum);
                     MqttManager.getInstance().publish("/ts/a/mic/close/req/" + mSn, 1, "111".getBytes(), false);
                     MqttManager.getInstance().publish(Constant.TOPIC_A_VIDEO_CLOSE_REQ + mSn, 1, "111".getBytes(), false);
                 }
@@ -380,14 +380,14 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
     }
 
     @Override
-    public void uploadImg(final Bitmap file) {
+    public void uploadImg(final Bitmap bitmap) {
         // The dialog is shown on the calling thread before the upload is handed to the network
         // thread.
         getPresenter().showDialog("");
         ThreadTask.getInstance().executorNetThread(new Runnable() {
             @Override
             public void run() {
-                getPresenter().uploadImgOrVio(file, null);
+                getPresenter().uploadImgOrVio(bitmap, null);
             }
         }, 10);
     }
