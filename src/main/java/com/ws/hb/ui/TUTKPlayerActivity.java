@@ -204,7 +204,7 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
         mPlayPhoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                palyPhone(mPlayPhoneIv.isSelected());
+                playPhone(mPlayPhoneIv.isSelected());
             }
         });
         mLuzhiIv.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class TUTKPlayerActivity extends BaseAppActivity<BabyVideoPlayView, BabyV
         });
     }
 
-    public void palyPhone(boolean status) {
+    public void playPhone(boolean status) {
         if (EmptyUtils.isNotEmpty(mSuperVodPlayerView)) {
             mSuperVodPlayerView.playPhone(status);
         }

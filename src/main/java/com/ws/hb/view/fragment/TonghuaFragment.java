@@ -144,7 +144,7 @@ public class TonghuaFragment extends MvpFragment<IView, BasePresenter> implement
                                                          }, 10
             );
 
-            ((TUTKPlayerActivity) getActivity()).palyPhone(mDianhuaIv.isSelected());
+            ((TUTKPlayerActivity) getActivity()).playPhone(mDianhuaIv.isSelected());
         } else {
             // Same sequence as the open branch, using the close topics.
             ThreadTask.getInstance().executorOtherThread(new Runnable() {
@@ -157,7 +157,7 @@ public class TonghuaFragment extends MvpFragment<IView, BasePresenter> implement
                                                              }
                                                          }, 10
             );
-            ((TUTKPlayerActivity) getActivity()).palyPhone(mDianhuaIv.isSelected());
+            ((TUTKPlayerActivity) getActivity()).playPhone(mDianhuaIv.isSelected());
         }
     }
 
