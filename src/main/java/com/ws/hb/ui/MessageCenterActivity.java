@@ -91,7 +91,7 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
      * together with the items' isSelect flags, and it drives the delete button and the count
      * label.
      */
-    private int index = 0;
+    private int selectedCount = 0;
 
     @Override
     public void initData() {
@@ -154,7 +154,7 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_delete:
-                deleteVideo();
+                deleteSelected();
                 break;
             case R.id.select_all:
                 selectAllMain();
@@ -258,7 +258,7 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
      * 还原按钮状态. The selection count and the items' flags are cleared with them.
      */
     private void clearAll() {
-        index = 0;
+        selectedCount = 0;
         for (MessageBean.DataBean item : messageChecBoxAdapter.getMyLiveList()) {
             item.setSelect(false);
         }
@@ -288,15 +288,15 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
     /**
      * 删除选中的消息
      */
-    private void deleteVideo() {
+    private void deleteSelected() {
         // Nothing is selected, so no confirmation dialog is shown.
-        if (index == 0) {
+        if (selectedCount == 0) {
             mBtnDelete.setEnabled(false);
             return;
         } else {
             DialogUtil.showmyDialog(MessageCenterActivity.this,
                     "提示",
-                    index == 1 ? "删除后不可恢复，是否删除该条目？" : "删除后不可恢复，是否删除这" + index + "个条目？",
+                    selectedCount == 1 ? "删除后不可恢复，是否删除该条目？" : "删除后不可恢复，是否删除这" + selectedCount + "个条目？",
                     "取消",
                     "确定",
                     new DialogUtil.OnDialogClickListener() {
@@ -312,13 +312,13 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
                             // not yet visited. With 3 items and positions 0 and 2 selected,
                             // position 2 is removed first and position 0 is still correct.
                             for (int i = messageChecBoxAdapter.getMyLiveList().size(); i > 0; i--) {
-                                MessageBean.DataBean VideoItemData = messageChecBoxAdapter.getMyLiveList().get(i - 1);
-                                if (VideoItemData.isSelect()) {
-                                    ids.add(VideoItemData.getMessage_id());
-                                    messageChecBoxAdapter.getMyLiveList().remove(VideoItemData);
-                                    // Counts down once per removed item, so after the loop index
+                                MessageBean.DataBean item = messageChecBoxAdapter.getMyLiveList().get(i - 1);
+                                if (item.isSelect()) {
+                                    ids.add(item.getMessage_id());
+                                    messageChecBoxAdapter.getMyLiveList().remove(item);
+                                    // Counts down once per removed item, so after the loop selectedCount
                                     // is 0 when every selected item was removed.
-                                    index--;
+                                    selectedCount--;
                                 }
                             }
                             // Items are removed from the local list, and the list redrawn, before
@@ -337,25 +337,25 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
         if (messageChecBoxAdapter == null) {
             return;
         }
-        // Toggles select-all: either every item is flagged and index becomes the list size, or
-        // every flag is cleared and index becomes 0.
+        // Toggles select-all: either every item is flagged and selectedCount becomes the list size, or
+        // every flag is cleared and selectedCount becomes 0.
         if (!isSelectAll) {
-            int index1 = messageChecBoxAdapter.getMyLiveList().size();
-            for (int i = 0; i < index1; i++) {
-                MessageBean.DataBean VideoItemData = messageChecBoxAdapter.getMyLiveList().get(i);
-                VideoItemData.setSelect(true);
+            int size = messageChecBoxAdapter.getMyLiveList().size();
+            for (int i = 0; i < size; i++) {
+                MessageBean.DataBean item = messageChecBoxAdapter.getMyLiveList().get(i);
+                item.setSelect(true);
             }
-            index = messageChecBoxAdapter.getMyLiveList().size();
+            selectedCount = messageChecBoxAdapter.getMyLiveList().size();
             mBtnDelete.setEnabled(true);
             mSelectAll.setText("取消全选");
             isSelectAll = true;
         } else {
-            int index1 = messageChecBoxAdapter.getMyLiveList().size();
-            for (int i = 0; i < index1; i++) {
-                MessageBean.DataBean VideoItemData = messageChecBoxAdapter.getMyLiveList().get(i);
-                VideoItemData.setSelect(false);
+            int size = messageChecBoxAdapter.getMyLiveList().size();
+            for (int i = 0; i < size; i++) {
+                MessageBean.DataBean item = messageChecBoxAdapter.getMyLiveList().get(i);
+                item.setSelect(false);
             }
-            index = 0;
+            selectedCount = 0;
             mBtnDelete.setEnabled(false);
             mSelectAll.setText("全选");
             isSelectAll = false;
@@ -363,8 +363,8 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
 
         // Every item's flag may have changed, so the whole adapter is refreshed.
         messageChecBoxAdapter.notifyDataSetChanged();
-        setBtnBackground(index);
-        mTvSelectNum.setText(String.valueOf(index));
+        setBtnBackground(selectedCount);
+        mTvSelectNum.setText(String.valueOf(selectedCount));
     }
 
     @Override
@@ -373,23 +373,23 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
         if (editorStatus) {
             MessageBean.DataBean dataBean = liveItemDataList.get(position);
             if (!dataBean.isSelect()) {
-                index++;
+                selectedCount++;
                 dataBean.setSelect(true);
                 // When the count reaches the list size, the label switches to cancel-all.
                 // Deselecting any item always drops select-all.
-                if (index == liveItemDataList.size()) {
+                if (selectedCount == liveItemDataList.size()) {
                     isSelectAll = true;
                     mSelectAll.setText("取消全选");
                 }
             } else {
                 dataBean.setSelect(false);
-                index--;
+                selectedCount--;
                 isSelectAll = false;
                 mSelectAll.setText("全选");
             }
 
-            setBtnBackground(index);
-            mTvSelectNum.setText(String.valueOf(index));
+            setBtnBackground(selectedCount);
+            mTvSelectNum.setText(String.valueOf(selectedCount));
             messageChecBoxAdapter.notifyDataSetChanged();
         }
 
