@@ -223,37 +223,37 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
             // Drop the trailing separator, so urls a and b give "a|b|" and then "a|b". The list is
             // non-empty here, so the length is at least 1.
             String url = stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length()).toString();
-            HashMap<String, Object> stringStringHashMap = getStringObjectHashMap(url);
+            HashMap<String, Object> map = getStringObjectHashMap(url);
             Log.e(TAG, url);
 
             // The map is serialized here, before "classift" is added below. So "classift" reaches
             // only nowClass and is never sent to the device.
-            connect(JsonUtil.parseMapToJson(stringStringHashMap));
+            connect(JsonUtil.parseMapToJson(map));
 
           if(EmptyUtils.isNotEmpty(mAlbum_id)&&!mAlbum_id.isEmpty()){
-                stringStringHashMap.put("classift", ""+mAlbum_id);
+                map.put("classift", ""+mAlbum_id);
             }else if (EmptyUtils.isNotEmpty(mAlbum_item)) {
-              stringStringHashMap.put("classift", "" + mAlbum_item.getSubject_id());
+              map.put("classift", "" + mAlbum_item.getSubject_id());
           }
-            getPresenter().nowClass(stringStringHashMap);
+            getPresenter().nowClass(map);
         }
 
     }
 
     @NonNull
     private HashMap<String, Object> getStringObjectHashMap(String url) {
-        HashMap<String, Object> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("playlist", url);
-        stringStringHashMap.put("index", mCurrentID);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("playlist", url);
+        map.put("index", mCurrentID);
         // mAlbum_id is preferred, with the album item's subject id as fallback. If neither is set,
         // the map has no "album" key.
         if (EmptyUtils.isNotEmpty(mAlbum_id)&&!mAlbum_id.isEmpty()) {
-            stringStringHashMap.put("album", "" + mAlbum_id);
+            map.put("album", "" + mAlbum_id);
         }else if (EmptyUtils.isNotEmpty(mAlbum_item)) {
-            stringStringHashMap.put("album", "" + mAlbum_item.getSubject_id());
+            map.put("album", "" + mAlbum_item.getSubject_id());
         }
 
-        return stringStringHashMap;
+        return map;
     }
 
 
@@ -353,15 +353,15 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
                 // The post-decrement inside the log call is what moves the index. Removing this
                 // line stops the track change. Example: index 3 logs "3" and then sends index 2.
                 Log.e(TAG, mCurrentID-- + "");
-                final HashMap<String, Object> objectObjectHashMap = new HashMap<>();
-                objectObjectHashMap.put("index", mCurrentID);
+                final HashMap<String, Object> map = new HashMap<>();
+                map.put("index", mCurrentID);
                 ThreadTask.getInstance().executorOtherThread(new Runnable() {
                     @Override
                     public void run() {
                         String randomNum = MyHelper.getRandomNum();
                         String currentDeviceSn = CurrentDeviceHelper.getCurrentDeviceSn(PlayActivity.this);
                         MqttManager.getInstance().creatConnect(Constant.HOST, "user@example.com", "MQTT_PASSWORD", randomNum);
-                        MqttManager.getInstance().publish("/ts/a/music/playpre/req/" + currentDeviceSn, 1, JsonUtil.parseMapToJson(objectObjectHashMap).getBytes(), false);
+                        MqttManager.getInstance().publish("/ts/a/music/playpre/req/" + currentDeviceSn, 1, JsonUtil.parseMapToJson(map).getBytes(), false);
                     }
                 }, 10);
                 // The title updates at once, without waiting for the device to reply.
@@ -386,15 +386,15 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
                 // logs "2" and then sends index 3.
                 Log.e(TAG, mCurrentID++ + "");
 
-                final HashMap<String, Object> objectObjectHashMap = new HashMap<>();
-                objectObjectHashMap.put("index", mCurrentID);
+                final HashMap<String, Object> map = new HashMap<>();
+                map.put("index", mCurrentID);
                 ThreadTask.getInstance().executorOtherThread(new Runnable() {
                     @Override
                     public void run() {
                         String randomNum = MyHelper.getRandomNum();
                         String currentDeviceSn = CurrentDeviceHelper.getCurrentDeviceSn(PlayActivity.this);
                         MqttManager.getInstance().creatConnect(Constant.HOST, "user@example.com", "MQTT_PASSWORD", randomNum);
-                        MqttManager.getInstance().publish("/ts/a/music/playnext/req/" + currentDeviceSn, 1, JsonUtil.parseMapToJson(objectObjectHashMap).getBytes(), false);
+                        MqttManager.getInstance().publish("/ts/a/music/playnext/req/" + currentDeviceSn, 1, JsonUtil.parseMapToJson(map).getBytes(), false);
                     }
                 }, 10);
                 setText(mCurrentID);
@@ -437,8 +437,8 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
                     }
                     String url = stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length()).toString();
                     Log.e(TAG, mCurrentID + "");
-                    HashMap<String, Object> stringStringHashMap = getStringObjectHashMap(url);
-                    connect(JsonUtil.parseMapToJson(stringStringHashMap));
+                    HashMap<String, Object> map = getStringObjectHashMap(url);
+                    connect(JsonUtil.parseMapToJson(map));
                 }
             }
         });
@@ -592,10 +592,10 @@ public class PlayActivity extends BaseAppActivity<PlayView, PlayPresenter> imple
                                     stringBuilder.append("|");
                                 }
                                 String url = stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length()).toString();
-                                HashMap<String, Object> stringStringHashMap = getStringObjectHashMap(url);
+                                HashMap<String, Object> map = getStringObjectHashMap(url);
                                 Log.e(TAG, url);
 
-                                connect(JsonUtil.parseMapToJson(stringStringHashMap));
+                                connect(JsonUtil.parseMapToJson(map));
                             }
                         });
 
