@@ -63,7 +63,7 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
      * Page 1 means the response replaces the list, and any other page appends to it.
      */
     private int page = 1;
-    private AlbumListBean.ListBean mSubject_id;
+    private AlbumListBean.ListBean mAlbum_item;
     private TextView mShoucan_tv;
     @BindView(R.id.hint_tv)
     TextView mHintTv;
@@ -78,7 +78,7 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
     public void initBefore(Bundle savedInstanceState) {
         // The intent must carry an AlbumListBean.ListBean under "subject_id". It is dereferenced
         // in initData, in the header and in the click handlers.
-        mSubject_id = (AlbumListBean.ListBean) getIntent().getSerializableExtra("subject_id");
+        mAlbum_item = (AlbumListBean.ListBean) getIntent().getSerializableExtra("subject_id");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
 
         initRecyclerview();
 
-        getPresenter().getSingleList(mSubject_id.getSubject_id(), page);
+        getPresenter().getSingleList(mAlbum_item.getSubject_id(), page);
 
     }
 
@@ -105,7 +105,7 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 1 makes getSingleListSuccess replace the list instead of appending.
                 page = 1;
-                getPresenter().getSingleList(mSubject_id.getSubject_id(), page);
+                getPresenter().getSingleList(mAlbum_item.getSubject_id(), page);
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -147,7 +147,7 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
                         // example an ArrayList.
                         Router.newIntent(SingleActivity.this).putSerializable("single_info", item)
                                 .putSerializable("alumbList", (Serializable) mAdapter.getData())
-                                .putSerializable("album_item", mSubject_id)
+                                .putSerializable("album_item", mAlbum_item)
                                 .to(PlayActivity.class).launch();
                     }
                 });
@@ -163,20 +163,20 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
         mShoucan_tv = mHeaderView.findViewById(R.id.shoucan_tv);
         // Only a value of exactly 1 counts as favourited. Any other value keeps the layout's
         // default state.
-        if (mSubject_id.getSubject_focus()==1){
+        if (mAlbum_item.getSubject_focus()==1){
             mShoucan_tv.setSelected(true);
             mShoucan_tv.setText("已收藏");
         }
         mShoucan_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().collection(mSubject_id.getSubject_id(),2);
+                getPresenter().collection(mAlbum_item.getSubject_id(),2);
             }
         });
         // For example, a length of 12 shows "共12首".
-        sum_tv.setText("共" + mSubject_id.getLength() + "首");
-        name.setText(mSubject_id.getSubject_name());
-        Glide.with(this).load(mSubject_id.getSubject_image()).error(R.drawable.aaa).into(imageView);
+        sum_tv.setText("共" + mAlbum_item.getLength() + "首");
+        name.setText(mAlbum_item.getSubject_name());
+        Glide.with(this).load(mAlbum_item.getSubject_image()).error(R.drawable.aaa).into(imageView);
         // The header must be added before setAdapter. It takes position 0, and the songs start at
         // 1.
         mAdapter.addHeaderView(mHeaderView);
@@ -268,12 +268,12 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
      */
     @Override
     public void ablumCollectionSuccess() {
-        if (mSubject_id.getSubject_focus()==1){
-            mSubject_id.setSubject_focus(0);
+        if (mAlbum_item.getSubject_focus()==1){
+            mAlbum_item.setSubject_focus(0);
             mShoucan_tv.setSelected(false);
             mShoucan_tv.setText("收藏");
         }else {
-            mSubject_id.setSubject_focus(1);
+            mAlbum_item.setSubject_focus(1);
             mShoucan_tv.setSelected(true);
             mShoucan_tv.setText("已收藏");
         }
