@@ -24,14 +24,14 @@ public class PlayVideoActivity extends AppCompatActivity {
         // The "url" and "image_url" extras are appended to this prefix as they are, to build the
         // video and thumbnail addresses.
         String url = com.base.library.net.CommonUrl.getPicUrl("https://api.media-host.example/upload/");
-        String url_1 = getIntent().getStringExtra("url");
-        String videoUrl = url+url_1;
+        String videoPath = getIntent().getStringExtra("url");
+        String videoUrl = url+videoPath;
 
         mWxPlayer.setVideoPath(videoUrl);
 
         WxMediaController mediaController = new WxMediaController(this);
-        String url_2 = getIntent().getStringExtra("image_url");
-        String imageUrl = url+url_2;
+        String imagePath = getIntent().getStringExtra("image_url");
+        String imageUrl = url+imagePath;
         mediaController.setThumbImage(imageUrl)
                 .setThumbHeight(640);
         mWxPlayer.setMediaController(mediaController);
