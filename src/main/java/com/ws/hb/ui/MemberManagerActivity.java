@@ -161,27 +161,27 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
      * null, because a switch on a null String throws NullPointerException.
      */
     private String getRelation(String relation) {
-        String relation1 = "";
+        String label = "";
         switch (relation) {
             case "0":
-                relation1 = "爸爸";
+                label = "爸爸";
                 break;
             case "1":
-                relation1 = "妈妈";
+                label = "妈妈";
                 break;
             case "2":
-                relation1 = "爷爷";
+                label = "爷爷";
                 break;
             case "3":
-                relation1 = "奶奶";
+                label = "奶奶";
                 break;
             case "4":
-                relation1 = "其他";
+                label = "其他";
                 break;
             default:
                 break;
         }
-        return relation1;
+        return label;
     }
 
     public void addMemberDialog(View view) {
