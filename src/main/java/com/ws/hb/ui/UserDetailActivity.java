@@ -259,10 +259,10 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
     @Override
     public void updateSuccess(UrlBean urlBean) {
         if (EmptyUtils.isEmpty(urlBean)) {
-            LoginBean.DataBean dataBeans = UserInfoUtils.getUserInfo(this);
-            dataBeans.setMembername(updateNameStr);
+            LoginBean.DataBean userInfo = UserInfoUtils.getUserInfo(this);
+            userInfo.setMembername(updateNameStr);
             UserInfoUtils.remoreUserInfo(this);
-            UserInfoUtils.saveUserInfo(this, dataBeans);
+            UserInfoUtils.saveUserInfo(this, userInfo);
 
             EventBus.getDefault().post(new EventCenter<>(EventConstant.UPDATE_NAME_SUCCESS));
             mNameTv.setText(updateNameStr);
@@ -271,10 +271,10 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
             mCommonPopupWindow.dismiss();
         } else {
             ToastUtil.showToast("修改成功");
-            LoginBean.DataBean dataBeans = UserInfoUtils.getUserInfo(this);
-            dataBeans.setImage(urlBean.getData());
+            LoginBean.DataBean userInfo = UserInfoUtils.getUserInfo(this);
+            userInfo.setImage(urlBean.getData());
             UserInfoUtils.remoreUserInfo(this);
-            UserInfoUtils.saveUserInfo(this, dataBeans);
+            UserInfoUtils.saveUserInfo(this, userInfo);
             EventBus.getDefault().post(new EventCenter<>(EventConstant.UPDATE_IMAGE_SUCCESS));
 
         }
@@ -400,17 +400,17 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
         } else if (layoutResId == R.layout.update_user_name_dialog) {
             TextView cancleTv = view.findViewById(R.id.cancle_tv);
             TextView save_tv = view.findViewById(R.id.save_tv);
-            final ClearEditText updata_nickname_iv = view.findViewById(R.id.updata_nickname_iv);
+            final ClearEditText nicknameEt = view.findViewById(R.id.updata_nickname_iv);
             save_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // An empty nickname is rejected with a toast and the popup stays open. The
                     // accepted name is kept in updateNameStr because updateSuccess reads it later.
-                    if (EmptyUtils.isEmpty(updata_nickname_iv.getText().toString())) {
+                    if (EmptyUtils.isEmpty(nicknameEt.getText().toString())) {
                         ToastUtil.showToast(R.string.qingshurunicheng);
                         return;
                     }
-                    updateNameStr = updata_nickname_iv.getText().toString();
+                    updateNameStr = nicknameEt.getText().toString();
                     getPresenter().updateName(updateNameStr);
                 }
             });
