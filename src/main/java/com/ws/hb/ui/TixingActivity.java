@@ -212,17 +212,17 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
             @Override
             public void onClick(View v) {
                 List<CloctBean.ListBean> data = mAdapter.getData();
-                // Holds the clock_id of every marked row. is becomes true exactly when this list
+                // Holds the clock_id of every marked row. anyMarked becomes true exactly when this list
                 // is non-empty. With nothing marked, a toast is shown and no dialog opens.
-                final List<Integer> integers = new ArrayList<>();
-                boolean is=false;
+                final List<Integer> clockIds = new ArrayList<>();
+                boolean anyMarked=false;
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).isIs_switch_1()) {
-                         is=true;
-                        integers.add(data.get(i).getClock_id());
+                         anyMarked=true;
+                        clockIds.add(data.get(i).getClock_id());
                     }
                 }
-                if(is) {
+                if(anyMarked) {
                     DialogUtil.showmyDialog(TixingActivity.this, "提示", "是否删除选中的闹钟", "取消", "确定", new DialogUtil.OnDialogClickListener() {
                         @Override
                         public void onLeft() {
@@ -232,7 +232,7 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
                         @Override
                         public void onRight() {
 
-                            getPresenter().delClock(integers, 2);
+                            getPresenter().delClock(clockIds, 2);
                         }
                     });
                 }else{
