@@ -208,7 +208,7 @@ public abstract class BaseAppActivity <V extends IView, P extends IPresenter> ex
         return 0;
     }
     
-    public void onBlack() {
+    public void onBack() {
         finish();
     }
     public void isNotSetToolbar(){
@@ -235,7 +235,7 @@ public abstract class BaseAppActivity <V extends IView, P extends IPresenter> ex
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                onBlack();
+                onBack();
                 break;
             default:
                 break;
