@@ -137,7 +137,7 @@ public abstract class BaseAppActivity <V extends IView, P extends IPresenter> ex
                 toolbarTitle.setText(getTopTitle() > 0 ? getTopTitle() : R.string.app_name);
                 setToolbarColor(mtoolBar,toolbarTitle);
             
-                if (!hasBackBotton()) {
+                if (!hasBackButton()) {
                     // Clears the back icon set just above.
                     mtoolBar.setNavigationIcon(null);
                 }
@@ -199,7 +199,7 @@ public abstract class BaseAppActivity <V extends IView, P extends IPresenter> ex
     }
     
     @Override
-    public boolean hasBackBotton() {
+    public boolean hasBackButton() {
         return true;
     }
 

@@ -16,7 +16,7 @@ public interface BaseAppView extends BaseView {
      * Whether the back button is shown
      * @return
      */
-    boolean hasBackBotton();
+    boolean hasBackButton();
 
     /**
      * Whether the subtitle is shown
