@@ -223,13 +223,13 @@ public class SearchActivity extends BaseAppActivity<SearchView, SearchPresenter>
      * recommendation panel, but both tabs are still refreshed with "".
      */
     private void start(String content) {
-        vis();
+        showResults();
         mMapSearch.setText(content);
         mSingleFragment.onRefersh(content);
         mAlumFragment.onRefersh(content);
     }
 
-    public void vis() {
+    public void showResults() {
         mTuijianLl.setVisibility(View.GONE);
         mLl1.setVisibility(View.VISIBLE);
     }
