@@ -191,7 +191,6 @@ public class UpdateBabyRelationActivity extends BaseAppActivity<UpdateBabyRelati
                         public void onClick(View view) {
                             // Selects the tapped entry, then clears every entry whose name
                             // differs, so only the tapped one stays selected.
-                            boolean switch_1 = item.isSwitch_1();
                             item.setSwitch_1(true);
 
                             for (int i = 0; i < mList.size(); i++) {
