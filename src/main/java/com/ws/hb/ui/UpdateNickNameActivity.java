@@ -108,11 +108,11 @@ public class UpdateNickNameActivity extends BaseAppActivity<UpdateNickNameView, 
         tv_left.setVisibility(View.VISIBLE);
 
 
-        TextView tv_righ = layout.findViewById(R.id.toolbar_comp);
-        tv_righ.setText("完成");
-        tv_righ.setTextColor(getResources().getColor(R.color.white));
-        tv_righ.setVisibility(View.VISIBLE);
-        tv_righ.setOnClickListener(new View.OnClickListener() {
+        TextView tv_right = layout.findViewById(R.id.toolbar_comp);
+        tv_right.setText("完成");
+        tv_right.setTextColor(getResources().getColor(R.color.white));
+        tv_right.setVisibility(View.VISIBLE);
+        tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
