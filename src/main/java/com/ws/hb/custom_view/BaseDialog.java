@@ -37,13 +37,13 @@ public class BaseDialog extends Dialog {
 		super(context, R.style.MyDialog);
 		this.context = context;
 		view = LayoutInflater.from(context).inflate(R.layout.dialog_base, null);
-		relative_area = (RelativeLayout) view.findViewById(R.id.relative_area);
-		tv_title = (TextView) view.findViewById(R.id.text_title);
-		tv_content = (TextView) view.findViewById(R.id.text_content);
-		btn_left = (Button) view.findViewById(R.id.btn_mydialog_left);
-		btn_right = (Button) view.findViewById(R.id.btn_mydialog_right);
+		relative_area = view.findViewById(R.id.relative_area);
+		tv_title = view.findViewById(R.id.text_title);
+		tv_content = view.findViewById(R.id.text_content);
+		btn_left = view.findViewById(R.id.btn_mydialog_left);
+		btn_right = view.findViewById(R.id.btn_mydialog_right);
 		line_vertical = view.findViewById(R.id.line_vertical);
-		ed_txt = (EditText) view.findViewById(R.id.text_ed);
+		ed_txt = view.findViewById(R.id.text_ed);
 		density = context.getResources().getDisplayMetrics().density;
 	}
 

@@ -33,11 +33,11 @@ public class MyDialog extends Dialog {
         super(context, R.style.MyDialog);
         mContext = context;
         mInflate = LayoutInflater.from(context).inflate(R.layout.dialog_my,null);
-        mTitle_tv = (TextView) mInflate.findViewById(R.id.title_tv);
-        mContent_tv = (TextView) mInflate.findViewById(R.id.content_tv);
-        mCancle_tv = (TextView) mInflate.findViewById(R.id.cancle_tv);
-        mSure_tv = (TextView) mInflate.findViewById(R.id.sure_tv);
-        mViewById = (LinearLayout) mInflate.findViewById(R.id.relative_area);
+        mTitle_tv = mInflate.findViewById(R.id.title_tv);
+        mContent_tv = mInflate.findViewById(R.id.content_tv);
+        mCancle_tv = mInflate.findViewById(R.id.cancle_tv);
+        mSure_tv = mInflate.findViewById(R.id.sure_tv);
+        mViewById = mInflate.findViewById(R.id.relative_area);
         density = context.getResources().getDisplayMetrics().density;
     }
 

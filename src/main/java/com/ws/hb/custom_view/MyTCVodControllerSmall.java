@@ -58,8 +58,8 @@ public class MyTCVodControllerSmall extends TCVodControllerBase implements View.
         mXiangji_iv = findViewById(R.id.jieping_iv);
         mLayout_1 = findViewById(R.id.layout_top_1);
 
-        final SeekBar ptz_seekbar = (SeekBar) findViewById(R.id.ptz_seekbar);
-        final TextView seekbar_value = (TextView) findViewById(R.id.number_dushu_tv);
+        final SeekBar ptz_seekbar = findViewById(R.id.ptz_seekbar);
+        final TextView seekbar_value = findViewById(R.id.number_dushu_tv);
         ptz_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

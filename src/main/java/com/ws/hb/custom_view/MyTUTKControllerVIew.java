@@ -189,10 +189,10 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
     private void init(Context context) {
         mContext = context;
         mRootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.my_vodio_play_view, null);
-        mVodControllerLarge = (MyTCVodControllerLarge) mRootView.findViewById(R.id.controller_large);
-        mVodControllerSmall = (MyTCVodControllerSmall) mRootView.findViewById(R.id.controller_small);
-        ptzTextureView = (PTZTextureView) mRootView.findViewById(R.id.ptzTextureView);
-        mLoadingView = (ImageView) mRootView.findViewById(R.id.loadingImageView);
+        mVodControllerLarge = mRootView.findViewById(R.id.controller_large);
+        mVodControllerSmall = mRootView.findViewById(R.id.controller_small);
+        ptzTextureView = mRootView.findViewById(R.id.ptzTextureView);
+        mLoadingView = mRootView.findViewById(R.id.loadingImageView);
         mVodControllerSmallParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
@@ -706,10 +706,10 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
     @Override
     public void getChildView(View view, int layoutResId) {
         if (layoutResId == R.layout.jieping_img_layout) {
-            TextView cancle_tv = (TextView) view.findViewById(R.id.cancle_tv);
-            TextView save_tv = (TextView) view.findViewById(R.id.save_tv);
-            ImageView iv_img = (ImageView) view.findViewById(R.id.riv_pic);
-            ImageView bofang_iv = (ImageView) view.findViewById(R.id.bofang_iv);
+            TextView cancle_tv = view.findViewById(R.id.cancle_tv);
+            TextView save_tv = view.findViewById(R.id.save_tv);
+            ImageView iv_img = view.findViewById(R.id.riv_pic);
+            ImageView bofang_iv = view.findViewById(R.id.bofang_iv);
             // The video preview shows the thumbnail saved when recording started. The file is
             // rebuilt from the same DCIM/Camera folder and mFname that initMp4File used.
             if (mIsVideo) {

@@ -79,26 +79,26 @@ public class MyTCVodControllerLarge extends TCVodControllerBase implements View.
         // Inflates into this view itself, so every findViewById below relies on
         // vod_controller_large holding these ids.
         mLayoutInflater.inflate(R.layout.vod_controller_large,this);
-        mLayoutTop = (RelativeLayout) findViewById(R.id.layout_top);
-        mLayoutBottom = (LinearLayout) findViewById(R.id.layout_bottom) ;
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mLayout_mid = (LinearLayout) findViewById(R.id.layout_mid);
-        mWbs_tv = (TextView) findViewById(R.id.wbs_tv);
-        mJingyin_img = (ImageView) findViewById(R.id.video_img);
+        mLayoutTop = findViewById(R.id.layout_top);
+        mLayoutBottom = findViewById(R.id.layout_bottom) ;
+        mIvBack = findViewById(R.id.iv_back);
+        mLayout_mid = findViewById(R.id.layout_mid);
+        mWbs_tv = findViewById(R.id.wbs_tv);
+        mJingyin_img = findViewById(R.id.video_img);
         // The mute icon starts out selected. setJingyin later keeps its selected state in step
         // with the player.
         mJingyin_img.setSelected(true);
-        mDaojiashi_tv = (TextView) findViewById(R.id.daojishi_tv);
-        ImageView mShebei_yidong = (ImageView) findViewById(R.id.shebei_yidong);
-        mDianhua_iv = (ImageView) findViewById(R.id.dianhua_iv);
-        ImageView mXiangjin_iv = (ImageView) findViewById(R.id.xiangji_iv);
-        mNumber_tv = (TextView) findViewById(R.id.number_dushu_tv);
-        mCircleSeekBar = (CircleSeekBar)findViewById(R.id.ci);
+        mDaojiashi_tv = findViewById(R.id.daojishi_tv);
+        ImageView mShebei_yidong = findViewById(R.id.shebei_yidong);
+        mDianhua_iv = findViewById(R.id.dianhua_iv);
+        ImageView mXiangjin_iv = findViewById(R.id.xiangji_iv);
+        mNumber_tv = findViewById(R.id.number_dushu_tv);
+        mCircleSeekBar = findViewById(R.id.ci);
         mCircleSeekBar.setMyListener(this);
-        mLayout_2 = (LinearLayout)findViewById(R.id.layout_top_2);
-        final SeekBar mLoudou_sek = (SeekBar) findViewById(R.id.ptz_seekbar);
+        mLayout_2 = findViewById(R.id.layout_top_2);
+        final SeekBar mLoudou_sek = findViewById(R.id.ptz_seekbar);
         // This is the same view as mNumber_tv, held final so the listener can read and write it.
-        final TextView finalViewById = (TextView) findViewById(R.id.number_dushu_tv);
+        final TextView finalViewById = findViewById(R.id.number_dushu_tv);
         mLoudou_sek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             //监听滚动条的滚动--3
             @Override
@@ -153,7 +153,7 @@ public class MyTCVodControllerLarge extends TCVodControllerBase implements View.
                 },10);
              }
         });
-        mLuxiang_iv = (ImageView) findViewById(R.id.luxiang_iv);
+        mLuxiang_iv = findViewById(R.id.luxiang_iv);
         mShebei_yidong.setOnClickListener(this);
         mDianhua_iv.setOnClickListener(this);
         mXiangjin_iv.setOnClickListener(this);
