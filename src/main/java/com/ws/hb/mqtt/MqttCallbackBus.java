@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.base.library.Event.EventCenter;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.entity.MqttMessageBean;
 import com.ws.hb.help.MyHelper;
 import com.ws.hb.utils.ThreadTask;
@@ -49,11 +50,11 @@ public class MqttCallbackBus implements MqttCallback {
         count++;
         if (topic.contains("/ts/d/device/heartick/req/")) {
             if (count % 2 == 0) {
-                EventBus.getDefault().post(new EventCenter<>(3, mqttMessageBean));
+                EventBus.getDefault().post(new EventCenter<>(EventConstant.MQTT_INFO, mqttMessageBean));
             }
         } else {
             // All other topics are always posted, with event code 3.
-            EventBus.getDefault().post(new EventCenter<>(3, mqttMessageBean));
+            EventBus.getDefault().post(new EventCenter<>(EventConstant.MQTT_INFO, mqttMessageBean));
         }
     }
 
