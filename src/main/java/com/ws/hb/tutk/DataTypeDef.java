@@ -7,7 +7,7 @@ package com.ws.hb.tutk;
 public class DataTypeDef {
 
     /**
-     * io type of DoorLockReq (-16775864 in TutkClient.openLock).
+     * io type of DoorLockReq (TutkClient.openLock).
      */
     public static final int IOTYPE_DOORLOCK_REQ = 0xFF000548;
     /**

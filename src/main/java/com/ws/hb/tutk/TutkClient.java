@@ -272,7 +272,7 @@ public class TutkClient {
 		}
 		byte[] resultData = DataTypeDef.DoorLockReq.parseContent(1);
 
-		int ret = AVAPIs.avSendIOCtrl(this.currentAvIndex, -16775864, resultData, 8);
+		int ret = AVAPIs.avSendIOCtrl(this.currentAvIndex, DataTypeDef.IOTYPE_DOORLOCK_REQ, resultData, 8);
 
 		return ret >= 0;
 
@@ -915,7 +915,7 @@ public class TutkClient {
 				}
 
 				byte[] buf = DataTypeDef.SQVPromptReq.parseContent(1, 1, lang);
-				int avi = AVAPIs.avSendIOCtrl(cameraConnection.avIndex, -16775866, buf, buf.length);
+				int avi = AVAPIs.avSendIOCtrl(cameraConnection.avIndex, DataTypeDef.IOTYPE_SQVPROMPT_REQ, buf, buf.length);
 
 			}
 		});
@@ -935,7 +935,7 @@ public class TutkClient {
 			intRet = AVAPIs.avRecvIOCtrl(cameraConnection.avIndex, ioType, buf, MAX_BUF_SIZE, 1000);
 			if (intRet >= 0) {
 
-				if (ioType[0] == -16775865) {
+				if (ioType[0] == DataTypeDef.IOTYPE_SQVPROMPT_RESP) {
 					successFlg = true;
 					break;
 				}
