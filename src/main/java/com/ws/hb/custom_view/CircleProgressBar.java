@@ -66,17 +66,17 @@ public class CircleProgressBar extends View {
 				// Indexes are positions within R.styleable.circleProgressBar: 1 is ring width, and
 				// 2 and 3 are colors. Only attributes present in XML are visited, so an absent one
 				// keeps its default.
-				case 1:
+				case R.styleable.circleProgressBar_circleWidth:
 					//得到自定义属性circleWidth的值，默认6dp
 					circleWidth = typedArray.getDimensionPixelSize(index,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
 					break;
 
 				//2、3是颜色
-				case 2:
+				case R.styleable.circleProgressBar_firstColor:
 					firstColor = typedArray.getColor(index,Color.LTGRAY);
 					break;
 
-				case 3:
+				case R.styleable.circleProgressBar_secondColor:
 					secondColor = typedArray.getColor(index, Color.BLUE);
 					break;
 
