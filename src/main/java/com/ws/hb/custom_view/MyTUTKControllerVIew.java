@@ -948,11 +948,11 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
         // audioType comes from the latest non-empty audio frame. Until one arrives it stays -1,
         // and both talk and recording are refused.
         audioType = audioFrameInfo.getAudioType();
-        if (audioFrameInfo.getAudioType() == 138) {
+        if (audioFrameInfo.getAudioType() == AudioFrameInfo.G711) {
             audioFrameInfo.setPcmOutBuffer(opcol2AV.g711aToPcm(audioFrameInfo.getAudioBuffer(), audioFrameInfo.getLength()));
         }
         audioFrameInfo.getAudioType();
-        if (audioFrameInfo.getAudioType() == 141) {
+        if (audioFrameInfo.getAudioType() == AudioFrameInfo.SPEEX) {
             audioFrameInfo.setPcmOutBuffer(opcol2AV.speexToPcm(audioFrameInfo.getAudioBuffer(), audioFrameInfo.getLength()));
         }
         // Audio types other than 138 and 141 set no PCM here. They play only if the frame already
@@ -1154,7 +1154,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
         private boolean exit = false;
         // Filled by the recorder's thread and emptied by this one.
         private ConcurrentLinkedQueue<byte[]> buffer = new ConcurrentLinkedQueue<byte[]>();
-        private int audioType = 138;
+        private int audioType = AudioFrameInfo.G711;
         Opcol2AV opcol2a = new Opcol2AV();
         TutkClient tc;
 
@@ -1178,10 +1178,10 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
                 while (!buffer.isEmpty() && !exit) {
                     byte[] pcm = buffer.remove();
                     byte[] encAudio = null;
-                    if (audioType == 138) {
+                    if (audioType == AudioFrameInfo.G711) {
                         //pcm转g711a编码
                         encAudio = opcol2a.pcmToG711a(pcm, pcm.length);
-                    } else if (audioType == 141) {
+                    } else if (audioType == AudioFrameInfo.SPEEX) {
                         encAudio = opcol2a.pcmToSpeex(pcm, pcm.length);
                     }
                     // Audio types other than 138 and 141 leave encAudio null, so nothing is sent.
