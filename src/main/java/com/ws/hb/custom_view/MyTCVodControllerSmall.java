@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.base.library.util.CommonUtil;
 import com.ws.hb.R;
+import com.ws.hb.custom_view.play.SuperPlayerConst;
 import com.ws.hb.custom_view.play.TCVodControllerBase;
 
 /**
@@ -161,7 +162,7 @@ public class MyTCVodControllerSmall extends TCVodControllerBase implements View.
     }
 
     private void fullScreen() {
-        mVodController.onRequestPlayMode(2);
+        mVodController.onRequestPlayMode(SuperPlayerConst.PLAYMODE_FULLSCREEN);
     }
 
     public void setJingyin(boolean is){

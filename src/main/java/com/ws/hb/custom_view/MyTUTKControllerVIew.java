@@ -47,6 +47,7 @@ import com.ws.hb.Constant.Constant;
 import com.ws.hb.R;
 import com.ws.hb.application.Baseapplication;
 import com.ws.hb.custom_view.play.MyTCVodControllerLarge;
+import com.ws.hb.custom_view.play.SuperPlayerConst;
 import com.ws.hb.custom_view.play.SuperPlayerModel;
 import com.ws.hb.custom_view.play.TCVodControllerBase;
 import com.ws.hb.entity.tutk.AudioFrameInfo;
@@ -388,7 +389,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
                 removeView(mVodControllerSmall);
                 addView(mVodControllerLarge, mVodControllerLargeParams);
                 setLayoutParams(mLayoutParamFullScreenMode);
-                rotateScreenOrientation(1);
+                rotateScreenOrientation(SuperPlayerConst.ORIENTATION_LANDSCAPE);
                 mVodControllerLarge.hide();
                 if (mPlayerViewCallback != null) mPlayerViewCallback.hideViews();
             } else if (requestPlayMode == PLAY_MODE_WINDOW) {
@@ -409,7 +410,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
                     removeView(mVodControllerLarge);
                     addView(mVodControllerSmall, mVodControllerSmallParams);
                     setLayoutParams(mLayoutParamWindowMode);
-                    rotateScreenOrientation(2);
+                    rotateScreenOrientation(SuperPlayerConst.ORIENTATION_PORTRAIT);
                     mVodControllerSmall.hide();
                     if (mPlayerViewCallback != null) {
                         mPlayerViewCallback.showViews();
@@ -662,10 +663,10 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
     private void rotateScreenOrientation(int orientation) {
         // mContext must be an Activity, or the cast throws ClassCastException.
         switch (orientation) {
-            case 1:
+            case SuperPlayerConst.ORIENTATION_LANDSCAPE:
                 ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
-            case 2:
+            case SuperPlayerConst.ORIENTATION_PORTRAIT:
                 ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             default:

@@ -210,7 +210,7 @@ public class MyTCVodControllerLarge extends TCVodControllerBase implements View.
         // fall to default and do nothing here.
         switch (v.getId()) {
             case R.id.iv_back:
-                mVodController.onBackPress(2);
+                mVodController.onBackPress(SuperPlayerConst.PLAYMODE_FULLSCREEN);
                 break;
             case R.id.video_img:
                 mVodController.setVideovol();
