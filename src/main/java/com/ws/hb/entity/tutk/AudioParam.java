@@ -8,7 +8,7 @@ public class AudioParam {
      * Frequency in Hz, 8000 by default.
      */
     int mFrequency = 8000;
-    int mChannel = 4; //通道数
+    int mChannel = AudioFormat.CHANNEL_OUT_MONO; //通道数
     /**
      * Holds an AudioFormat encoding constant, not a number of bits.
      */
