@@ -51,7 +51,7 @@ public class MyTCVodControllerSmall extends TCVodControllerBase implements View.
         mLayoutBottom = findViewById(R.id.layout_bottom);
         mIvFullScreen = findViewById(R.id.iv_fullscreen);
         mVideo_img = findViewById(R.id.video_img);
-        // Starts selected. getVioce and setJingyin read and write this same selected flag.
+        // Starts selected. isJingyin and setJingyin read and write this same selected flag.
         mVideo_img.setSelected(true);
         mIv_back = findViewById(R.id.iv_back);
         mWbs_tv = findViewById(R.id.wbs_tv);
@@ -169,7 +169,7 @@ public class MyTCVodControllerSmall extends TCVodControllerBase implements View.
         mVideo_img.setSelected(is);
     }
 
-    public boolean getVioce(){
+    public boolean isJingyin(){
        return mVideo_img.isSelected();
     }
 

@@ -515,11 +515,11 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
             return true;
         }
 
-        // getVioce is read from the small controller only, and both controllers are set to the
+        // isJingyin is read from the small controller only, and both controllers are set to the
         // opposite state.
         @Override
         public void setVideovol() {
-            if (mVodControllerSmall.getVioce()) {
+            if (mVodControllerSmall.isJingyin()) {
                 mVodControllerSmall.setJingyin(false);
                 mVodControllerLarge.setJingyin(false);
             } else {
@@ -960,7 +960,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
         // carries a PCM buffer.
         if (audioFrameInfo.getPcmOutBuffer() != null) {
             // 静音的话就不要播放了
-            if (!mVodControllerSmall.getVioce()) {
+            if (!mVodControllerSmall.isJingyin()) {
                 //播放pcm音频
                 trackPlayer.write(audioFrameInfo.getPcmOutBuffer(), 0, audioFrameInfo.getPcmOutBuffer().length);
                 if (audioOut != null) {
