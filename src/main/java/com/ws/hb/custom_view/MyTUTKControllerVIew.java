@@ -530,7 +530,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
 
         @Override
         public void onPlayPhone() {
-            playPhone(mVodControllerLarge.getDianhua_iv());
+            playPhone(mVodControllerLarge.getPlayStatus());
         }
 
         @Override

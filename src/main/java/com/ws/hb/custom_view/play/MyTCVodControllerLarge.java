@@ -254,7 +254,7 @@ public class MyTCVodControllerLarge extends TCVodControllerBase implements View.
     /**
      * Reads the phone icon's selected state, which setPlayStatus writes.
      */
-    public boolean getDianhua_iv() {
+    public boolean getPlayStatus() {
         return mDianhua_iv.isSelected();
     }
 
