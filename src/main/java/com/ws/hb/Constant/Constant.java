@@ -30,7 +30,7 @@ public class Constant {
     /**
      * Not final, so every reader sees the current value at runtime instead of an inlined copy.
      */
-    public static String FLAG = "aaaaaaaa";
+    public static String TAG = "aaaaaaaa";
     /**
      * Kept as an eleven-character string so the leading zeros survive.
      */

@@ -21,7 +21,7 @@ public class MqttCallbackBus implements MqttCallback {
 
     @Override
     public void connectionLost(Throwable throwable) {
-        Log.e(Constant.FLAG, throwable.getMessage());
+        Log.e(Constant.TAG, throwable.getMessage());
         // Reconnects on another thread with a new random client ID, replacing the client held by
         // MqttManager, and tries again every 5 s until the broker takes it.
         ThreadTask.getInstance().executorOtherThread(new Runnable() {
@@ -41,7 +41,7 @@ public class MqttCallbackBus implements MqttCallback {
 
     @Override
     public void messageArrived(String topic, MqttMessage message) {
-        Log.e(Constant.FLAG, topic + "====" + message.toString());
+        Log.e(Constant.TAG, topic + "====" + message.toString());
         MqttMessageBean mqttMessageBean = new MqttMessageBean();
         mqttMessageBean.setTopic(topic);
         mqttMessageBean.setMessage(message.toString());

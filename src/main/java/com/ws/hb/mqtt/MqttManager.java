@@ -51,7 +51,7 @@ public class MqttManager {
                 mInstance = null;
             }
         } catch (Exception e) {
-            Log.e(Constant.FLAG, "MqttException : " + e.getMessage());
+            Log.e(Constant.TAG, "MqttException : " + e.getMessage());
         }
     }
 
@@ -101,7 +101,7 @@ public class MqttManager {
                 }
             }
         } catch (MqttException mqttEx) {
-            Log.e(Constant.FLAG, mqttEx.getMessage());
+            Log.e(Constant.TAG, mqttEx.getMessage());
         }
         return isconnect;
     }
@@ -114,10 +114,10 @@ public class MqttManager {
         if (client != null) {
             try {
                 client.connect(conOpt);
-                Log.e(Constant.FLAG, "Connected to " + client.getServerURI() + " with client ID " + client.getClientId());
+                Log.e(Constant.TAG, "Connected to " + client.getServerURI() + " with client ID " + client.getClientId());
                 return true;
             } catch (Exception e) {
-                Log.e(Constant.FLAG, "MqttException : " + e.getMessage());
+                Log.e(Constant.TAG, "MqttException : " + e.getMessage());
             }
         }
         return false;
@@ -127,7 +127,7 @@ public class MqttManager {
         // Publish, subscribe and unsubscribe return false without sending when not connected;
         // nothing is queued.
         if (client != null && client.isConnected()) {
-            Log.e(Constant.FLAG, "Publishing to topic \"" + topicName + "\" qos " + qos);
+            Log.e(Constant.TAG, "Publishing to topic \"" + topicName + "\" qos " + qos);
             // Create and configure a message
             MqttMessage message = new MqttMessage(payload);
             message.setQos(qos);
@@ -139,7 +139,7 @@ public class MqttManager {
                 client.publish(topicName, message);
                 return true;
             } catch (MqttException mqttEx) {
-                Log.e(Constant.FLAG, "MqttException : " + mqttEx.getMessage());
+                Log.e(Constant.TAG, "MqttException : " + mqttEx.getMessage());
             }
         }
         return false;
@@ -147,13 +147,13 @@ public class MqttManager {
 
     public synchronized boolean subscribe(String topicName, int qos) {
         if (client != null && client.isConnected()) {
-            Log.e(Constant.FLAG, "Subscribing to topic \"" + topicName + "\" qos " + qos);
+            Log.e(Constant.TAG, "Subscribing to topic \"" + topicName + "\" qos " + qos);
             try {
                 client.subscribe(topicName, qos);
                 topics.put(topicName, qos);
                 return true;
             } catch (MqttException mqttEx) {
-                Log.e(Constant.FLAG, "MqttException : " + mqttEx.getMessage());
+                Log.e(Constant.TAG, "MqttException : " + mqttEx.getMessage());
             }
         }
         return false;
@@ -161,13 +161,13 @@ public class MqttManager {
 
     public synchronized boolean unsubscribe(String topicName) {
         if (client != null && client.isConnected()) {
-            Log.e(Constant.FLAG, "UnSubscribing to topic \"" + topicName);
+            Log.e(Constant.TAG, "UnSubscribing to topic \"" + topicName);
             try {
                 client.unsubscribe(topicName);
                 topics.remove(topicName);
                 return true;
             } catch (MqttException mqttEx) {
-                Log.e(Constant.FLAG, "MqttException : " + mqttEx.getMessage());
+                Log.e(Constant.TAG, "MqttException : " + mqttEx.getMessage());
             }
         }
         return false;
