@@ -97,8 +97,6 @@ public class MyTCVodControllerLarge extends TCVodControllerBase implements View.
         mCircleSeekBar.setMyListener(this);
         mLayout_2 = findViewById(R.id.layout_top_2);
         final SeekBar mLoudou_sek = findViewById(R.id.ptz_seekbar);
-        // This is the same view as mNumber_tv, held final so the listener can read and write it.
-        final TextView finalViewById = findViewById(R.id.number_dushu_tv);
         mLoudou_sek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             //监听滚动条的滚动--3
             @Override
@@ -107,8 +105,8 @@ public class MyTCVodControllerLarge extends TCVodControllerBase implements View.
                 int   value = Math.abs( progress-91);
                 // The offset from 91 is shown, capped at 90. For example, progress 10 shows 81,
                 // and progress 0 gives 91, which is shown as 90.
-                finalViewById.setText(value>=90?"90":value+"");
-                finalViewById.setVisibility(View.VISIBLE);
+                mNumber_tv.setText(value>=90?"90":value+"");
+                mNumber_tv.setVisibility(View.VISIBLE);
             }
             //开始滚动--1
             @Override
@@ -131,13 +129,13 @@ public class MyTCVodControllerLarge extends TCVodControllerBase implements View.
                             map.put("dir" , "left");
                             // rotate carries the label text, which is the capped degree string set
                             // in onProgressChanged.
-                            map.put("rotate" , finalViewById.getText().toString().trim()+"");
+                            map.put("rotate" , mNumber_tv.getText().toString().trim()+"");
                             // The topic ends with TUTKPlayerActivity.mSn as it reads when the task
                             // runs.
                             MqttManager.getInstance().publish( "/ts/a/device/motor/req/"+ TUTKPlayerActivity.mSn,  1,   JsonUtil.serialize(map).getBytes(),false );
                         }else {
                             map.put("dir" , "right");
-                            map.put("rotate" , finalViewById.getText().toString().trim()+"");
+                            map.put("rotate" , mNumber_tv.getText().toString().trim()+"");
                             MqttManager.getInstance().publish( "/ts/a/device/motor/req/"+ TUTKPlayerActivity.mSn,  1,  JsonUtil.serialize(map).getBytes(),false );
                         }
                         ThreadUtils.runOnMainThread(new Runnable() {
