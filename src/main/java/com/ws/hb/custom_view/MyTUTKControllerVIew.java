@@ -891,8 +891,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
                 // SPS_PPS is parsed only from the first key frame seen. Later frames never replace
                 // it.
                 if (SPS_PPS.length == 0) {
-                    byte[] ppsSpsBytes = H264Parser.parserPpsSps(h264FrameInfo.getVideoBuffer());
-                    SPS_PPS = ppsSpsBytes;
+                    SPS_PPS = H264Parser.parserPpsSps(h264FrameInfo.getVideoBuffer());
                 }
                 if (!progressBarHide) {
                     ThreadUtils.runOnMainThread(new Runnable() {
