@@ -27,8 +27,8 @@ public class MqttCallbackBus implements MqttCallback {
         ThreadTask.getInstance().executorOtherThread(new Runnable() {
             @Override
             public void run() {
-                String time = MyHelper.getRandomNum();
-                while (!MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@example.com", "MQTT_PASSWORD", time)) {
+                String clientId = MyHelper.getRandomNum();
+                while (!MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@example.com", "MQTT_PASSWORD", clientId)) {
                     try {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
