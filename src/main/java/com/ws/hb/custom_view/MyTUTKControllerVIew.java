@@ -610,8 +610,8 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
 
             audioRecordThread.startRecord(new AudioRecordListener() {
                 @Override
-                public void onRecordFrameData(byte[] buf1, int length) {
-                    speakSenderThread.put(buf1, length);
+                public void onRecordFrameData(byte[] data, int length) {
+                    speakSenderThread.put(data, length);
                 }
             });
         }
@@ -864,7 +864,7 @@ public class MyTUTKControllerVIew extends RelativeLayout implements CommonPopupW
 
 
     @Override
-    public void onNetStatus(int state, String state1, Object o) {
+    public void onNetStatus(int status, String message, Object data) {
 
     }
 
