@@ -74,9 +74,9 @@ public class Baseapplication extends MyApplication {
      */
     public void saveCamera(CameraInfo info) {
         List<CameraInfo> cameraInfos = getLocalCamera();
-        for (CameraInfo info1: cameraInfos) {
-            if (info1.getId().equals(info.getId())) {
-                cameraInfos.remove(info1);
+        for (CameraInfo item: cameraInfos) {
+            if (item.getId().equals(info.getId())) {
+                cameraInfos.remove(item);
                 // Stopping right after remove is required; continuing a for-each over the modified
                 // ArrayList throws ConcurrentModificationException.
                 break;
@@ -135,10 +135,10 @@ public class Baseapplication extends MyApplication {
     /**
      * Returns null when no stored ID matches; each call re-reads and re-parses storage.
      */
-    public CameraInfo getCamera(String Id){
+    public CameraInfo getCamera(String id){
         List<CameraInfo> cameras= getLocalCamera();
         for(CameraInfo item:cameras){
-            if(item.getId().equals(Id)){
+            if(item.getId().equals(id)){
                 return item;
             }
         }
