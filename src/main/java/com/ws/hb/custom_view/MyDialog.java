@@ -27,7 +27,7 @@ public class MyDialog extends Dialog {
     private TextView mContent_tv;
     private TextView mCancle_tv;
     private TextView mSure_tv;
-    private LinearLayout mViewById;
+    private LinearLayout mRelativeArea;
 
     public MyDialog(@NonNull Context context) {
         super(context, R.style.MyDialog);
@@ -37,7 +37,7 @@ public class MyDialog extends Dialog {
         mContent_tv = mInflate.findViewById(R.id.content_tv);
         mCancle_tv = mInflate.findViewById(R.id.cancle_tv);
         mSure_tv = mInflate.findViewById(R.id.sure_tv);
-        mViewById = mInflate.findViewById(R.id.relative_area);
+        mRelativeArea = mInflate.findViewById(R.id.relative_area);
         density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -59,7 +59,7 @@ public class MyDialog extends Dialog {
         // The width is screen width minus 100 raw pixels, not dp: 1080 px gives 980. The height
         // wraps its content.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth-100, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mViewById.setLayoutParams(params);
+        mRelativeArea.setLayoutParams(params);
 
         // Title and content visibility is decided once at first show from the text set before it.
         if (mTitle_tv.getText().toString() == null || mTitle_tv.getText().toString().equals("")) {
