@@ -77,8 +77,8 @@ public class HintDialog extends Dialog {
         //根据不同的语言选择不同的长度
         Locale locale=context.getResources().getConfiguration().locale;
         // This uses the country, not the language: only "CN" gives 25 characters per line.
-        String language=locale.getCountry();
-        if(language.equals("CN")) {
+        String country=locale.getCountry();
+        if(country.equals("CN")) {
             txt_content=25;
         }
         else {
