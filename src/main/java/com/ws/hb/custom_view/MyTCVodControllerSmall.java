@@ -165,18 +165,18 @@ public class MyTCVodControllerSmall extends TCVodControllerBase implements View.
         mVodController.onRequestPlayMode(SuperPlayerConst.PLAYMODE_FULLSCREEN);
     }
 
-    public void setJingyin(boolean is){
-        mVideo_img.setSelected(is);
+    public void setJingyin(boolean selected){
+        mVideo_img.setSelected(selected);
     }
 
     public boolean isJingyin(){
        return mVideo_img.isSelected();
     }
 
-    public void onRecordSuccess(boolean is,String time){
-        mLuxiang.setSelected(is);
+    public void onRecordSuccess(boolean selected,String time){
+        mLuxiang.setSelected(selected);
         // The countdown row is visible only while recording is reported as active.
-        if (is){
+        if (selected){
             mDaojishi_ll.setVisibility(View.VISIBLE);
         }else {
             mDaojishi_ll.setVisibility(View.GONE);
