@@ -23,6 +23,7 @@ import com.base.library.weight.CommonPopupWindow;
 import com.github.library.BaseQuickAdapter;
 import com.github.library.BaseViewHolder;
 import com.lvfq.pickerview.TimePickerView;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.ClockInfoBean;
 import com.ws.hb.entity.TestBean;
@@ -588,6 +589,6 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
     @Override
     public void success() {
         finish();
-        EventBus.getDefault().post(new EventCenter(10));
+        EventBus.getDefault().post(new EventCenter(EventConstant.ADD_TIXING_SUCCESS));
     }
 }

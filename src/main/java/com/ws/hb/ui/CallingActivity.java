@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.tutk.IOTC.IOTCAPIs;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.application.Baseapplication;
 import com.ws.hb.entity.BeanTest;
@@ -109,7 +110,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
     protected void onReceiverEvent(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             // MQTT message received
-            case 3:
+            case EventConstant.MQTT_INFO:
                 MqttMessageBean bean= (MqttMessageBean) eventCenter.getEventData();
                 // Only the response topic for this device's sn counts; replies for other devices
                 // are ignored.

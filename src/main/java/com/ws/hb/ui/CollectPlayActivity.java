@@ -35,6 +35,7 @@ import com.gcssloop.widget.RCRelativeLayout;
 import com.github.library.BaseQuickAdapter;
 import com.github.library.BaseViewHolder;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.AlbumListBean;
 import com.ws.hb.entity.MqttMessageBean;
@@ -623,7 +624,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
 
             // Only event code 3 is handled; its data has to be an MqttMessageBean, or the cast
             // above fails.
-            case 3:
+            case EventConstant.MQTT_INFO:
                 String currentDeviceSn = CurrentDeviceHelper.getCurrentDeviceSn(CollectPlayActivity.this);
                 // These topics are matched exactly against the current device's serial, while the
                 // pause and play checks further down match any topic containing the prefix.

@@ -27,6 +27,7 @@ import com.base.library.util.ThreadUtils;
 import com.base.library.util.ToastUtil;
 import com.base.library.weight.CommonPopupWindow;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.BabyBean;
 import com.ws.hb.help.MyHelper;
@@ -411,7 +412,7 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
             ToastUtil.showToast("恭喜绑定成功,请填写宝宝信息");
             SPUtils.put(this, "current_device_id", Integer.parseInt(babyBean.getData().getProduct_id()));
             SPUtils.put(this, "device_sn", Integer.parseInt(babyBean.getData().getSn()));
-            EventCenter<Integer> eventCenter = new EventCenter<>(5);
+            EventCenter<Integer> eventCenter = new EventCenter<>(EventConstant.DEVICE_BIND_SUCCESS);
             EventBus.getDefault().post(eventCenter);
         }
     }

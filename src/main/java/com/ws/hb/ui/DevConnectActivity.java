@@ -22,6 +22,7 @@ import com.base.library.util.EmptyUtils;
 import com.base.library.util.JsonUtil;
 import com.base.library.weight.CommonPopupWindow;
 import com.ws.hb.Constant.ConfigNetParam;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.custom_view.CircleProgressBar;
 import com.ws.hb.entity.BabyBean;
@@ -72,7 +73,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
     protected void onReceiverEvent(EventCenter eventCenter) {
         // Only event code 3 is handled, and its data is cast to MqttMessageBean; other codes are
         // ignored.
-        if (eventCenter.getEventCode() == 3) {
+        if (eventCenter.getEventCode() == EventConstant.MQTT_INFO) {
             MqttMessageBean mqttMessageBean = (MqttMessageBean) eventCenter.getEventData();
             // isFrist turns true once a reply has been handled, so later replies on this topic
             // never send a second binding call or re-network result.
@@ -98,7 +99,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                     isFrist = true;
                     mIsBindSuccess = true;
                     showConpleteDialog("配网成功");
-                    EventBus.getDefault().post(new EventCenter<>(14));
+                    EventBus.getDefault().post(new EventCenter<>(EventConstant.NET_SUCCESS));
                 } else {
                     HashMap<String, Object> map = new HashMap<>();
                     UserInfoUtils.putTokenAndMemberId(map);

@@ -21,6 +21,7 @@ import com.base.library.util.ToastUtil;
 import com.base.library.weight.CommonPopupWindow;
 import com.ws.hb.Constant.ConfigNetParam;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.IView.DeviceDetailView;
 import com.ws.hb.R;
 import com.ws.hb.entity.DeviceListBean;
@@ -95,7 +96,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
         // Event code 14 only refreshes the Wi-Fi name from the saved "wifi_ssid" preference. Any
         // other event with a message is matched against the reboot reply topic for the current
         // device serial, for example "/ts/d/device/reboot/req/ABC" for serial ABC.
-        if (eventCenterMsg.getEventCode() == 14) {
+        if (eventCenterMsg.getEventCode() == EventConstant.NET_SUCCESS) {
             String wifi_ssid = (String) SPUtils.get(this, "wifi_ssid", "");
             mLianjiewangluoTv.setText(wifi_ssid);
         } else if (eventData != null && eventData.getTopic().equals("/ts/d/device/reboot/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))){
@@ -326,7 +327,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
     @Override
     public void updateSuccess() {
         // Event 7 is posted on every successful change on this screen, including the two toggles.
-        EventBus.getDefault().post(new EventCenter(7));
+        EventBus.getDefault().post(new EventCenter(EventConstant.DEVICE_INFO_UPDATE_SUCCESS));
         ToastUtil.showToast("修改成功");
         if (EmptyUtils.isNotEmpty(mCommonPopupWindow) && mCommonPopupWindow.isShowing()) {
             mCommonPopupWindow.dismiss();
@@ -338,7 +339,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
     public void updateCallHintSuccess() {
         // The switch is toggled only here, after the server accepts, so it cannot drift from
         // mProduct_info.
-        EventBus.getDefault().post(new EventCenter(7));
+        EventBus.getDefault().post(new EventCenter(EventConstant.DEVICE_INFO_UPDATE_SUCCESS));
         if (mProduct_info.getCall_hint() == 1){
             mProduct_info.setCall_hint(0);
             mSwitchImg1.setSelected(false);
@@ -350,7 +351,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
 
     @Override
     public void updateDistrubSuccess() {
-        EventBus.getDefault().post(new EventCenter(7));
+        EventBus.getDefault().post(new EventCenter(EventConstant.DEVICE_INFO_UPDATE_SUCCESS));
         if (mProduct_info.getTrouble() == 1){
             mProduct_info.setTrouble(0);
             mSwitchImg2.setSelected(false);
@@ -364,7 +365,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
     public void releaseSuccess() {
         ToastUtil.showToast("解绑成功");
         // Event 6 is posted before finish() so it still goes out as the screen closes.
-        EventBus.getDefault().post(new EventCenter(6));
+        EventBus.getDefault().post(new EventCenter(EventConstant.RELEASE_SUCCESS));
         finish();
     }
 }

@@ -41,6 +41,7 @@ import com.base.library.util.JsonUtil;
 import com.base.library.util.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.IView.HomeView;
 import com.ws.hb.R;
 import com.ws.hb.adapter.ExpandableAdapter;
@@ -263,15 +264,15 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     protected void onReceiverEvent(EventCenter eventCenter) {
         String currentDeviceSn = CurrentDeviceHelper.getCurrentDeviceSn(this);
 
-        if (eventCenter.getEventCode() == 2) {
+        if (eventCenter.getEventCode() == EventConstant.UPDATE_IMAGE_SUCCESS) {
             updateImgAndName();
-        } else if (eventCenter.getEventCode() == 14) {
+        } else if (eventCenter.getEventCode() == EventConstant.NET_SUCCESS) {
             getPresenter().getProductList();
-        } else if (eventCenter.getEventCode() == 1) {
+        } else if (eventCenter.getEventCode() == EventConstant.UPDATE_NAME_SUCCESS) {
             updateImgAndName();
-        } else if (eventCenter.getEventCode() == 6) {
+        } else if (eventCenter.getEventCode() == EventConstant.RELEASE_SUCCESS) {
             getPresenter().getProductList();
-        } else if (eventCenter.getEventCode() == 7) {
+        } else if (eventCenter.getEventCode() == EventConstant.DEVICE_INFO_UPDATE_SUCCESS) {
             // The expanded group is renamed locally so the drawer shows the new name before the
             // reloaded list arrives.
             String name = (String) eventCenter.getEventData();
@@ -285,7 +286,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                 mExpandableAdapter.notifyDataSetChanged();
             }
             getPresenter().getProductList();
-        } else if (eventCenter.getEventCode() == 3) {
+        } else if (eventCenter.getEventCode() == EventConstant.MQTT_INFO) {
             MqttMessageBean mqttMessageBean = (MqttMessageBean) eventCenter.getEventData();
 
             // Only play, next and previous topics of the current device update mPlayBean. That
@@ -794,7 +795,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
         setToolbarTitle(switchBean.getData().getProduct().getConn_net(), switchBean.getData().getProduct().getProduct_name(), 0);
         initXintiao(switchBean.getData().getProduct().getSn());
         // Event 9 carries the new product id to other listeners.
-        EventBus.getDefault().post(new EventCenter<Integer>(9, Integer.valueOf(switchBean.getData().getProduct().getProduct_id())));
+        EventBus.getDefault().post(new EventCenter<Integer>(EventConstant.SWITCH_SUCCESS, Integer.valueOf(switchBean.getData().getProduct().getProduct_id())));
 
         getPresenter().showDialog("");
 
