@@ -106,7 +106,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
     @Override
     protected void initCustomToolBar(View rootView) {
         super.initCustomToolBar(rootView);
-        TextView textView = (TextView) rootView.findViewById(R.id.toolbar_comp);
+        TextView textView = rootView.findViewById(R.id.toolbar_comp);
         textView.setVisibility(View.VISIBLE);
         if (EmptyUtils.isNotEmpty(mInfo)) {
             textView.setText(R.string.xiugai);
@@ -310,7 +310,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
             protected void convert(BaseViewHolder helper, TestBean item) {
                 helper.setVisible(R.id.position_tv, false);
                 helper.setText(R.id.name_tv, item.getTime());
-                ImageView view = (ImageView) helper.getView(R.id.shoucang_iv);
+                ImageView view = helper.getView(R.id.shoucang_iv);
                 view.setImageResource(R.drawable.select_time_button);
                 if (item.isSwitch_1()) {
                     view.setSelected(true);
@@ -445,7 +445,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
         // The popup list shares mAdapter with the screen, so toggles made there are read directly
         // when saving.
         if (layoutId == R.layout.album_list_item_layout) {
-            RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+            RecyclerView recyclerview = view.findViewById(R.id.recyclerview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerview.setLayoutManager(linearLayoutManager);

@@ -94,10 +94,10 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
     @Override
     protected void initCustomToolBar(View view) {
         super.initCustomToolBar(view);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.mipmap.cp_ic_back);
-        TextView toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         toolbarTitle.setTextColor(getResources().getColor(R.color.text_color));
     }
 
@@ -540,7 +540,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
     @Override
     public void getChildView(View view, int layoutId) {
         if (layoutId == R.layout.album_list_item_layout) {
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+            RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -553,7 +553,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                     // Positions are shown starting at 1.
                     helper.setText(R.id.position_tv, String.valueOf(helper.getAdapterPosition() + 1));
                     helper.setText(R.id.name_tv, item.getDirectory_name());
-                    ImageView shoucangIv = (ImageView) helper.getView(R.id.shoucang_iv);
+                    ImageView shoucangIv = helper.getView(R.id.shoucang_iv);
                     if (item.getDirectory_focus() == 1) {
                         shoucangIv.setSelected(true);
                     } else {

@@ -367,8 +367,8 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        TextView cancle_tv = (TextView) view.findViewById(R.id.cancle_tv);
-        TextView sure_tv = (TextView) view.findViewById(R.id.sure_tv);
+        TextView cancle_tv = view.findViewById(R.id.cancle_tv);
+        TextView sure_tv = view.findViewById(R.id.sure_tv);
         sure_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

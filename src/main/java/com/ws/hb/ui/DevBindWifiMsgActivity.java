@@ -52,7 +52,6 @@ import com.ws.hb.weight.ClearEditText;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class DevBindWifiMsgActivity extends BaseAppActivity<DevBindSendShenBoView, DevBindSendShenBoViewPresenter>
@@ -445,7 +444,7 @@ public class DevBindWifiMsgActivity extends BaseAppActivity<DevBindSendShenBoVie
 
         // A null result leaves the list empty instead of failing.
         if (scanResults != null) {
-            mDataList.addAll((Collection<? extends ScanResult>) scanResults);
+            mDataList.addAll(scanResults);
         }
         //排序
         sortByLevel(mDataList);

@@ -298,9 +298,9 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
     @Override
     public void getChildView(View view, int layoutResId) {
         if (layoutResId == R.layout.update_user_name_dialog) {
-            TextView cancle_tv = (TextView) view.findViewById(R.id.cancle_tv);
-            TextView save_tv = (TextView) view.findViewById(R.id.save_tv);
-            final ClearEditText updata_nickname_iv = (ClearEditText) view.findViewById(R.id.updata_nickname_iv);
+            TextView cancle_tv = view.findViewById(R.id.cancle_tv);
+            TextView save_tv = view.findViewById(R.id.save_tv);
+            final ClearEditText updata_nickname_iv = view.findViewById(R.id.updata_nickname_iv);
             save_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

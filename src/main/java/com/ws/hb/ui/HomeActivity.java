@@ -553,10 +553,10 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     @Override
     protected void initCustomToolBar(View view) {
         super.initCustomToolBar(view);
-        ImageView viewById = (ImageView) view.findViewById(R.id.left_img_toolbar);
+        ImageView viewById = view.findViewById(R.id.left_img_toolbar);
         viewById.setVisibility(View.VISIBLE);
         viewById.setImageResource(R.drawable.cehualang_cehua);
-        mViewById1 = (ImageView) view.findViewById(R.id.toolbar_search);
+        mViewById1 = view.findViewById(R.id.toolbar_search);
         mViewById1.setImageResource(R.drawable.collection_homepage_icon);
         mViewById1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,8 +58,8 @@ public class ImagePagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_pager);
         final List<String> urls = getIntent().getStringArrayListExtra(INTENT_IMGURLS);
         final ImageSize imageSize = (ImageSize) getIntent().getSerializableExtra(INTENT_IMAGESIZE);
-        final TextView indicator = (TextView) findViewById(R.id.image_pager_indicator);
-        ViewPager pager = (ViewPager) findViewById(R.id.image_pager);
+        final TextView indicator = findViewById(R.id.image_pager_indicator);
+        ViewPager pager = findViewById(R.id.image_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
