@@ -617,9 +617,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
         MqttMessageBean bean = (MqttMessageBean) result.getEventData();
 
 
-        final int eventCode = result.getEventCode();
-
-        switch (eventCode) {
+        switch (result.getEventCode()) {
 
 
             // Only event code 3 is handled; its data has to be an MqttMessageBean, or the cast

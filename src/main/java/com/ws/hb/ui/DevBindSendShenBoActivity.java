@@ -412,8 +412,7 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
             ToastUtil.showToast("恭喜绑定成功,请填写宝宝信息");
             SPUtils.put(this, "current_device_id", Integer.parseInt(babyBean.getData().getProduct_id()));
             SPUtils.put(this, "device_sn", Integer.parseInt(babyBean.getData().getSn()));
-            EventCenter<Integer> eventCenter = new EventCenter<>(EventConstant.DEVICE_BIND_SUCCESS);
-            EventBus.getDefault().post(eventCenter);
+            EventBus.getDefault().post(new EventCenter<>(EventConstant.DEVICE_BIND_SUCCESS));
         }
     }
 }

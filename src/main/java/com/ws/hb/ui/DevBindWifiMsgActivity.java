@@ -367,8 +367,7 @@ public class DevBindWifiMsgActivity extends BaseAppActivity<DevBindSendShenBoVie
                     public void onClick(View v) {
                         // Picking a network fills only the SSID field. The password field is left
                         // as it was.
-                        ScanResult result = item;
-                        mEtSsid.setText(result.SSID);
+                        mEtSsid.setText(item.SSID);
                         mCommonPopupWindow.dismiss();
 
 

@@ -172,11 +172,10 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     public void initBefore(Bundle savedInstanceState) {
         // mProduct_id stays 0 when no device in the extra has is_check == 1.
         mDevice_info = (DeviceListBean) getIntent().getSerializableExtra("device_info");
-        DeviceListBean device_info = mDevice_info;
-        if (EmptyUtils.isNotEmpty(device_info) && EmptyUtils.isNotEmpty(device_info.getList())) {
-            for (int i = 0; i < device_info.getList().size(); i++) {
-                if (device_info.getList().get(i).getIs_check() == 1) {
-                    mProduct_id = device_info.getList().get(i).getProduct_id();
+        if (EmptyUtils.isNotEmpty(mDevice_info) && EmptyUtils.isNotEmpty(mDevice_info.getList())) {
+            for (int i = 0; i < mDevice_info.getList().size(); i++) {
+                if (mDevice_info.getList().get(i).getIs_check() == 1) {
+                    mProduct_id = mDevice_info.getList().get(i).getProduct_id();
                     break;
                 }
             }
@@ -304,7 +303,6 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
 
             // Any MQTT event marks the device online, not only a heartbeat.
             Constant.isOnline = 1;
-            MqttMessageBean mqttMessageBean1 = (MqttMessageBean) eventCenter.getEventData();
             // The old watchdog is cancelled before a new one is created, so only one Timer counts
             // at a time.
             if (EmptyUtils.isNotEmpty(mTimer)) {
@@ -312,17 +310,17 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
             }
             // Only the current device's heartbeat resets the counter. Other topics restart the
             // timer but keep counting from the previous value.
-            if (mqttMessageBean1.getTopic().equals("/ts/d/device/heartick/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))) {
+            if (mqttMessageBean.getTopic().equals("/ts/d/device/heartick/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))) {
                 mCount = 0;
                 mIsFirst = false;
             }
-            TestBean testBean = JsonUtil.parseJsonToBean(mqttMessageBean1.getMessage(), TestBean.class);
+            TestBean testBean = JsonUtil.parseJsonToBean(mqttMessageBean.getMessage(), TestBean.class);
 
             List<DeviceListBean.ListBean> dataList = mExpandableAdapter.getData();
             for (int i = 0; i < dataList.size(); i++) {
                 // Only the checked group is updated, and only when the message is that device's
                 // heartbeat. Its power and charging status come from the heartbeat payload.
-                if (dataList.get(i).getIs_check() == 1 && mqttMessageBean1.getTopic().equals("/ts/d/device/heartick/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))) {
+                if (dataList.get(i).getIs_check() == 1 && mqttMessageBean.getTopic().equals("/ts/d/device/heartick/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))) {
                     dataList.get(i).setConn_net(1);
                     setToolbarTitle(1, dataList.get(i).getProduct_name(), dataList.get(i).getPause());
                     // A power value that is not a number throws NumberFormatException here.
