@@ -53,12 +53,12 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
      * Static, so it is shared by all instances; typing always starts at index 0 because nothing
      * changes it.
      */
-    static int n = 0;
-    private String s;
+    static int startIndex = 0;
+    private String tips;
     private int length;
     private MediaPlayer player;
     private AudioManager am;
-    private int nn;
+    private int nextIndex;
     StringBuffer stringBuffer;
     /**
      * Delay in milliseconds between two typed characters.
@@ -69,7 +69,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
      * types once.
      */
     int count = 1;
-    int i = 1;
+    int loopIndex = 1;
 
     @Override
     public int getContentViewLayoutId() {
@@ -120,7 +120,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
 
     @Override
     public void initData() {
-        initeTextview();
+        initTextview();
         InitData();
     }
 
@@ -158,13 +158,13 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
     /**
      * 打字机
      */
-    private void initeTextview() {
-        s = "1.请长按左耳或右耳进入配网模式\n" +
+    private void initTextview() {
+        tips = "1.请长按左耳或右耳进入配网模式\n" +
                 "2.点击“下一步”\n";
         stringBuffer = new StringBuffer();
-        length = s.length();
+        length = tips.length();
         // Each step shows the first n characters, waits, then schedules the next step with n + 1.
-        startTv(n);
+        startTv(startIndex);
     }
 
     public void startTv(final int n) {
@@ -174,7 +174,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
                 try {
 
                     stringBuffer.setLength(0);
-                    stringBuffer.append(s.substring(0, n));
+                    stringBuffer.append(tips.substring(0, n));
                     // Returns without scheduling further steps once the view field has been
                     // cleared.
                     if (mTvWifiAddWelcomeContent == null) {
@@ -188,17 +188,17 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
                         }
                     });
                     Thread.sleep(time);
-                    nn = n + 1;
+                    nextIndex = n + 1;
                     // Uses <= so the last step shows the whole string. For "abc", the steps show
                     // "", "a", "ab" and "abc", then the button is selected.
-                    if (nn <= length) {
-                        startTv(nn);
+                    if (nextIndex <= length) {
+                        startTv(nextIndex);
                     } else {
-                        setCnt(i);
+                        setCnt(loopIndex);
                         if (count >= 2) {
-                            if (i < count) {
+                            if (loopIndex < count) {
                                 startTv(0);
-                                i++;
+                                loopIndex++;
                             }
                         }
                     }

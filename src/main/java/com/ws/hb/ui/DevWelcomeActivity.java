@@ -58,14 +58,14 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
 
     private MediaPlayer player;
     private AudioManager am;
-    int i = 1;
+    int loopIndex = 1;
     int count = 1;
-    private String s;
+    private String tips;
     private long time = 100;
     StringBuffer stringBuffer;
-    static int n = 0;
+    static int startIndex = 0;
     private int length;
-    private int nn;
+    private int nextIndex;
     private AnimationDrawable drawable;
 
     @Override
@@ -120,16 +120,16 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
     }
 
     private void initTextview() {
-        s = "1.请确保设备开机。\n" +
+        tips = "1.请确保设备开机。\n" +
                 "2.请确认无线网络可用。\n";
         // length includes both newline characters, so the typing covers them as well.
-        length = s.length();
+        length = tips.length();
         stringBuffer = new StringBuffer();
-        startTv(n);
+        startTv(startIndex);
     }
 
     /**
-     * Shows s up to index n, sleeps time ms, then submits a new task for n + 1. Each character is
+     * Shows tips up to index n, sleeps time ms, then submits a new task for n + 1. Each character is
      * a separate task, not a deeper call stack. n runs from 0 to length inclusive.
      */
     public void startTv(final int n) {
@@ -140,7 +140,7 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
             public void run() {
                 try {
                     stringBuffer.setLength(0);
-                    stringBuffer.append(s.substring(0, n));
+                    stringBuffer.append(tips.substring(0, n));
 
                     // Ends the chain once the bound view has been cleared.
                     if (mTvVerticalMsg == null) return;
@@ -152,18 +152,18 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
                     });
                     Thread.sleep(time);
                     //递归
-                    nn = n + 1;
+                    nextIndex = n + 1;
                     //递归移动的是截取的结束位置
-                    if (nn <= length) {
-                        startTv(nn);
+                    if (nextIndex <= length) {
+                        startTv(nextIndex);
                     } else {
                         //循环多次
-                        setCnt(i);
+                        setCnt(loopIndex);
                         // Total passes equal count: with count 3 the text replays twice, and with
                         // the default 1 it never replays. setCnt runs after every pass.
-                        if (count >= 2 && i < count) {
+                        if (count >= 2 && loopIndex < count) {
                             startTv(0);
-                            i++;
+                            loopIndex++;
                         }
 
                     }
