@@ -121,7 +121,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
     @Override
     public void initData() {
         initTextview();
-        InitData();
+        initSound();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
         }
     }
 
-    private void InitData() {
+    private void initSound() {
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Sets music volume to 80% of the maximum, truncated. For example, a maximum of 15 gives
         // (int) 12.0 = 12. Flag 0 shows no volume UI.

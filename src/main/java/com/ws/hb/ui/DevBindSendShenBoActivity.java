@@ -177,7 +177,7 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
     @Override
     public void initData() {
         initTextview();
-        InitData();
+        initSound();
         mIsFirst = false;
         ThreadTask.getInstance().executorOtherThread(new Runnable() {
             @Override
@@ -208,7 +208,7 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
      * the external storage root. If reading that file fails, the IOException is only printed and
      * mMediaPlayer is left unprepared.
      */
-    private void InitData() {
+    private void initSound() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = audioManager.getStreamMaxVolume(
                 AudioManager.STREAM_MUSIC);

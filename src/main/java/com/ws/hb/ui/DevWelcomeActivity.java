@@ -116,7 +116,7 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
     @Override
     public void initData() {
         initTextview();
-        InitData();
+        initSound();
     }
 
     private void initTextview() {
@@ -234,7 +234,7 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
         }
     }
 
-    private void InitData() {
+    private void initSound() {
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         //将媒体音量设置为最大音量的百分之80
