@@ -194,7 +194,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
                     if (nextIndex <= length) {
                         startTv(nextIndex);
                     } else {
-                        setCnt(loopIndex);
+                        onTypingDone(loopIndex);
                         if (count >= 2) {
                             if (loopIndex < count) {
                                 startTv(0);
@@ -209,7 +209,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
         }, 10);
     }
 
-    public void setCnt(int i) {
+    public void onTypingDone(int i) {
 
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override

@@ -302,7 +302,7 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
     /**
      * Each call reveals one more character, then sleeps time (100 ms) and schedules the next call
      * as a new task. From index 0, a text of L characters takes L + 1 steps, about (L + 1) * 100
-     * ms. At the end setCnt enables sending. With count at 1 there is no replay; with 2 or more it
+     * ms. At the end onTypingDone enables sending. With count at 1 there is no replay; with 2 or more it
      * restarts from 0 until loopIndex reaches count.
      */
     public void startTv(int i) {
@@ -331,7 +331,7 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
                     if (nextIndex <= length) {
                         startTv(nextIndex);
                     } else {
-                        setCnt(loopIndex);
+                        onTypingDone(loopIndex);
                         //循环播放的
                         if (count >= 2) {
                             if (loopIndex < count) {
@@ -350,7 +350,7 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
     /**
      * The argument is not used; this only marks the send image selected, on the main thread.
      */
-    public void setCnt(int i) {
+    public void onTypingDone(int i) {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {

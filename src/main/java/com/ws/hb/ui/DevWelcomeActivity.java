@@ -158,9 +158,9 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
                         startTv(nextIndex);
                     } else {
                         //循环多次
-                        setCnt(loopIndex);
+                        onTypingDone(loopIndex);
                         // Total passes equal count: with count 3 the text replays twice, and with
-                        // the default 1 it never replays. setCnt runs after every pass.
+                        // the default 1 it never replays. onTypingDone runs after every pass.
                         if (count >= 2 && loopIndex < count) {
                             startTv(0);
                             loopIndex++;
@@ -183,7 +183,7 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
     /**
      * cnt is not read. Selecting the button is what lets OnClick move on.
      */
-    public void setCnt(int cnt) {
+    public void onTypingDone(int cnt) {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -226,7 +226,7 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.bt_next:
-                // Taps are ignored until one full typing pass has ended and setCnt has selected
+                // Taps are ignored until one full typing pass has ended and onTypingDone has selected
                 // the button.
                 if (mBtNext.isSelected()) {
                     Router.newIntent(this).to(DevBindWifiMsgActivity.class).launch();
