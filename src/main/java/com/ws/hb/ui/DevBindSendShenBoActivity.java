@@ -134,12 +134,12 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
         mMeiyouTingdaoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showConpleteDialog();
+                showNotHeardDialog();
             }
         });
     }
 
-    public void showConpleteDialog() {
+    public void showNotHeardDialog() {
         mCommonPopupWindow = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.meiyou_tingdao_layout)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -201,7 +201,7 @@ public class DevBindWifiMsgActivity extends BaseAppActivity<DevBindSendShenBoVie
     }
 
     //这是点击+按钮  会弹出wifi列表的框框
-    public void showConpleteDialog() {
+    public void showWifiListDialog() {
         // Each tap builds a new popup. This activity is the ViewInterface, so getChildView fills
         // the wifi_layout content.
         mCommonPopupWindow = new CommonPopupWindow.Builder(DevBindWifiMsgActivity.this)
@@ -240,7 +240,7 @@ public class DevBindWifiMsgActivity extends BaseAppActivity<DevBindSendShenBoVie
                 //或者 没有打开wifi  请打开wifi的提示
 
 
-                showConpleteDialog();
+                showWifiListDialog();
                 break;
         }
     }

@@ -90,7 +90,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                 if (EmptyUtils.isEmpty(infoBean)) {
                     isFrist = false;
                     mIsBindSuccess = false;
-                    showConpleteDialog("配网失败");
+                    showCompleteDialog("配网失败");
                     return;
                 }
                 // With ConfigNetParam.config_net non-empty, the reply alone counts as success: no
@@ -98,7 +98,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                 if (EmptyUtils.isNotEmpty(ConfigNetParam.config_net)) {
                     isFrist = true;
                     mIsBindSuccess = true;
-                    showConpleteDialog("配网成功");
+                    showCompleteDialog("配网成功");
                     EventBus.getDefault().post(new EventCenter<>(EventConstant.NET_SUCCESS));
                 } else {
                     HashMap<String, Object> map = new HashMap<>();
@@ -151,7 +151,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
             public void onFinish() {
                 // Reaching the end with no usable reply is reported as failure.
                 mIsBindSuccess = false;
-                showConpleteDialog("配网失败");
+                showCompleteDialog("配网失败");
             }
         };
         mCountDownTimer.start();
@@ -164,7 +164,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
      * getChildView reads remsg and mIsBindSuccess to fill the popup, so both must be set before
      * this call. The popup is built once and reused by later calls.
      */
-    public void showConpleteDialog(String remsg) {
+    public void showCompleteDialog(String remsg) {
         this.remsg = remsg;
         if (mCommonPopupWindow == null) {
             mCommonPopupWindow = new CommonPopupWindow.Builder(this)
@@ -296,11 +296,11 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
             SPUtils.put(this, "tutk_id", baby.getData().getTutk_id());
             EventBus.getDefault().post(new EventCenter<>(6));
             mIsBindSuccess = true;
-            showConpleteDialog("联网成功");
+            showCompleteDialog("联网成功");
         } else {
             // A null baby shows the message passed in by the presenter.
             mIsBindSuccess = false;
-            showConpleteDialog(message);
+            showCompleteDialog(message);
         }
     }
 
