@@ -66,7 +66,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
      * Lets only the first matching MQTT response be handled. jieTingRl sets it back to false, so
      * each answer handles one response.
      */
-    private boolean mIsFirst=false;
+    private boolean mReplyHandled=false;
     private Timer mTimer;
 
     @Override
@@ -114,8 +114,8 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
                 MqttMessageBean bean= (MqttMessageBean) eventCenter.getEventData();
                 // Only the response topic for this device's sn counts; replies for other devices
                 // are ignored.
-                if (!mIsFirst&&bean.getTopic().equals("/ts/d/mic/open/res/"+mInfo.sn)) {
-                    mIsFirst=true;
+                if (!mReplyHandled&&bean.getTopic().equals("/ts/d/mic/open/res/"+mInfo.sn)) {
+                    mReplyHandled=true;
                     // A reply of "0" ends the attempt: the dialog is dismissed and nothing is
                     // stored or checked.
                     if ("0".equals(bean.getMessage())) {
@@ -250,7 +250,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
 
     @OnClick(R.id.jieting_tv)
     public void jieTingRl(){
-        mIsFirst=false;
+        mReplyHandled=false;
         getPresenter().showDialog("");
         // The first run is 10 s after answering. If no online result has cancelled the timer by
         // then, the task dismisses the dialog, shows the toast and cancels its own timer, so the

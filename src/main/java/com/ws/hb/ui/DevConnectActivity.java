@@ -65,7 +65,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
     private String remsg;
 
     private boolean mIsBindSuccess;
-    private boolean isFrist;
+    private boolean mReplyHandled;
     /** Plays the sound file; released with the screen. */
     private MediaPlayer player;
 
@@ -75,9 +75,9 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
         // ignored.
         if (eventCenter.getEventCode() == EventConstant.MQTT_INFO) {
             MqttMessageBean mqttMessageBean = (MqttMessageBean) eventCenter.getEventData();
-            // isFrist turns true once a reply has been handled, so later replies on this topic
+            // mReplyHandled turns true once a reply has been handled, so later replies on this topic
             // never send a second binding call or re-network result.
-            if (!isFrist && mqttMessageBean.getTopic().equals("/ts/d/device/net/req/")) {
+            if (!mReplyHandled && mqttMessageBean.getTopic().equals("/ts/d/device/net/req/")) {
                 // The countdown is cancelled before parsing so its onFinish cannot show the
                 // failure popup after a reply has come in.
                 if (EmptyUtils.isNotEmpty(mCountDownTimer)) {
@@ -85,10 +85,10 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                     mCountDownTimer = null;
                 }
                 BindInfoBean infoBean = JsonUtil.parseJsonToBean(mqttMessageBean.getMessage(), BindInfoBean.class);
-                // An unparsable reply leaves isFrist false, so the next reply on the topic is
+                // An unparsable reply leaves mReplyHandled false, so the next reply on the topic is
                 // handled again. The countdown is already cancelled, so the failure is shown now.
                 if (EmptyUtils.isEmpty(infoBean)) {
-                    isFrist = false;
+                    mReplyHandled = false;
                     mIsBindSuccess = false;
                     showCompleteDialog("配网失败");
                     return;
@@ -96,7 +96,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                 // With ConfigNetParam.config_net non-empty, the reply alone counts as success: no
                 // binding request is sent, and event 14 is posted.
                 if (EmptyUtils.isNotEmpty(ConfigNetParam.config_net)) {
-                    isFrist = true;
+                    mReplyHandled = true;
                     mIsBindSuccess = true;
                     showCompleteDialog("配网成功");
                     EventBus.getDefault().post(new EventCenter<>(EventConstant.NET_SUCCESS));
@@ -109,7 +109,7 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
                     map.put("sn", infoBean.getSN());
                     // Set before the request so a duplicate reply arriving while it is in flight
                     // is ignored.
-                    isFrist = true;
+                    mReplyHandled = true;
                     getPresenter().binding(map);
                 }
             }
