@@ -139,7 +139,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
             R.string.home_tab_baobao_lianxian,
             R.string.home_tab_baobaoxinxi};
     private long exitTimediference = 0;
-    private boolean mIsFirst;
+    private boolean mIsOffline;
     private ArrayList<DeviceListBean.ListBean> mGroups;
     public ExpandableAdapter mExpandableAdapter;
     String chinas[] = {"成员管理", "消息中心", "设备设置", "电量状态", "音量控制"};
@@ -312,7 +312,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
             // timer but keep counting from the previous value.
             if (mqttMessageBean.getTopic().equals("/ts/d/device/heartick/req/" + CurrentDeviceHelper.getCurrentDeviceSn(this))) {
                 mCount = 0;
-                mIsFirst = false;
+                mIsOffline = false;
             }
             TestBean testBean = JsonUtil.parseJsonToBean(mqttMessageBean.getMessage(), TestBean.class);
 
@@ -343,7 +343,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                 public void run() {
                     mCount++;
                     if (mCount >= 10) {
-                        mIsFirst = true;
+                        mIsOffline = true;
                         final List<DeviceListBean.ListBean> dataList = mExpandableAdapter.getData();
                         for (int i = 0; i < dataList.size(); i++) {
                             if (dataList.get(i).getIs_check() == 1) {
@@ -742,7 +742,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     }
 
     @Override
-    public void getDeviceListSuccess(DeviceListBean model, boolean isFrist) {
+    public void getDeviceListSuccess(DeviceListBean model, boolean isFirst) {
         // An empty device list on the first load sends the user to device setup and closes this
         // screen. A later empty list leaves the drawer unchanged.
         if (EmptyUtils.isNotEmpty(model.getList())) {
@@ -758,7 +758,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
             mGroups.addAll(model.getList());
             mExpandableAdapter.notifyDataSetChanged();
         } else {
-            if (isFrist) {
+            if (isFirst) {
 
                 Router.newIntent(HomeActivity.this)
                         .to(DevWelcomeActivity.class)
@@ -787,7 +787,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     @Override
     public void swtichSuccess(SwitchBean switchBean) {
         switchDevice(currentPosition, mExpandableAdapter);
-        mIsFirst = false;
+        mIsOffline = false;
         // Pause state is passed as 0 here. The list reload then sets the real value through
         // createData.
         setToolbarTitle(switchBean.getData().getProduct().getConn_net(), switchBean.getData().getProduct().getProduct_name(), 0);
