@@ -196,10 +196,10 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                         .getPresenter().getBabyInfo(currentDeviceID);
             }
         }
-        if (Constant.is_Pauser == 1 && EmptyUtils.isNotEmpty(mViewById1)) {
-            mViewById1.setVisibility(View.VISIBLE);
+        if (Constant.is_Pauser == 1 && EmptyUtils.isNotEmpty(mCollectIv)) {
+            mCollectIv.setVisibility(View.VISIBLE);
         } else {
-            mViewById1.setVisibility(View.VISIBLE);
+            mCollectIv.setVisibility(View.VISIBLE);
         }
 
     }
@@ -314,7 +314,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                 mCount = 0;
                 mIsOffline = false;
             }
-            TestBean testBean = JsonUtil.parseJsonToBean(mqttMessageBean.getMessage(), TestBean.class);
+            TestBean heartbeat = JsonUtil.parseJsonToBean(mqttMessageBean.getMessage(), TestBean.class);
 
             List<DeviceListBean.ListBean> dataList = mExpandableAdapter.getData();
             for (int i = 0; i < dataList.size(); i++) {
@@ -324,8 +324,8 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                     dataList.get(i).setConn_net(1);
                     setToolbarTitle(1, dataList.get(i).getProduct_name(), dataList.get(i).getPause());
                     // A power value that is not a number throws NumberFormatException here.
-                    dataList.get(i).setProduct_charge(Integer.parseInt(String.valueOf(testBean.getPower())));
-                    if ("1".equals(testBean.getStatus())) {
+                    dataList.get(i).setProduct_charge(Integer.parseInt(String.valueOf(heartbeat.getPower())));
+                    if ("1".equals(heartbeat.getStatus())) {
                         dataList.get(i).setChongdian(true);
                     } else {
                         dataList.get(i).setChongdian(false);
@@ -416,7 +416,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
         ThreadTask.getInstance().executorOtherThread(new Runnable() {
             @Override
             public void run() {
-                final String s = MyHelper.getRandomNum();
+                final String randomNum = MyHelper.getRandomNum();
 
 
                 // The previous device's heartbeat topic is dropped, so its heartbeats no longer
@@ -428,7 +428,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                     }
                 }
 
-                MqttManager.getInstance().creatConnect(Constant.HOST, "YOUR_MQTT_USERNAME", "YOUR_MQTT_PASSWORD", s);
+                MqttManager.getInstance().creatConnect(Constant.HOST, "YOUR_MQTT_USERNAME", "YOUR_MQTT_PASSWORD", randomNum);
 
                 // After a switch, sn is the new device's SN; the stored SN is still the previous
                 // device's until the list reloads, so its heartbeat must not be subscribed again.
@@ -551,12 +551,12 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     @Override
     protected void initCustomToolBar(View view) {
         super.initCustomToolBar(view);
-        ImageView viewById = view.findViewById(R.id.left_img_toolbar);
-        viewById.setVisibility(View.VISIBLE);
-        viewById.setImageResource(R.drawable.cehualang_cehua);
-        mViewById1 = view.findViewById(R.id.toolbar_search);
-        mViewById1.setImageResource(R.drawable.collection_homepage_icon);
-        mViewById1.setOnClickListener(new View.OnClickListener() {
+        ImageView menuIv = view.findViewById(R.id.left_img_toolbar);
+        menuIv.setVisibility(View.VISIBLE);
+        menuIv.setImageResource(R.drawable.cehualang_cehua);
+        mCollectIv = view.findViewById(R.id.toolbar_search);
+        mCollectIv.setImageResource(R.drawable.collection_homepage_icon);
+        mCollectIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Router.newIntent(HomeActivity.this)
@@ -567,7 +567,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
         });
 
         //      实现侧导航
-        viewById.setOnClickListener(new View.OnClickListener() {
+        menuIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDrawerLayout.openDrawer(Gravity.LEFT);
@@ -646,15 +646,15 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
         mExpandableAdapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
-                ExpandableAdapter  mExpandableAdapter = (ExpandableAdapter) adapter;
+                ExpandableAdapter  expandableAdapter = (ExpandableAdapter) adapter;
 
                 // Tapping an already expanded group does nothing. The SN in use is recorded before
                 // the switch request so initXintiao can unsubscribe its heartbeat.
-                if (!mExpandableAdapter.getData().get(groupPosition).isExpand()) {
+                if (!expandableAdapter.getData().get(groupPosition).isExpand()) {
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     UserInfoUtils.putTokenAndMemberId(map);
                     mCurrentDeviceSn = CurrentDeviceHelper.getCurrentDeviceSn(HomeActivity.this);
-                    map.put("product_id", mExpandableAdapter.getData().get(groupPosition).getProduct_id());
+                    map.put("product_id", expandableAdapter.getData().get(groupPosition).getProduct_id());
                     getPresenter().switchDevice(map);
                     // swtichSuccess reads this position to expand the chosen group.
                     currentPosition = groupPosition;
@@ -690,12 +690,12 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
      * Every group with the same product_id as the one at groupPosition is expanded, and all others
      * are collapsed.
      */
-    private void switchDevice(int groupPosition, final ExpandableAdapter mExpandableAdapter) {
-        for (int i = 0; i < mExpandableAdapter.getData().size(); i++) {
-            if (mExpandableAdapter.getData().get(i).getProduct_id() != mExpandableAdapter.getData().get(groupPosition).getProduct_id()) {
-                mExpandableAdapter.collapseGroup(i);
+    private void switchDevice(int groupPosition, final ExpandableAdapter adapter) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getProduct_id() != adapter.getData().get(groupPosition).getProduct_id()) {
+                adapter.collapseGroup(i);
             } else {
-                    mExpandableAdapter.expandGroup(i);
+                    adapter.expandGroup(i);
 
             }
         }
@@ -890,7 +890,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
      * activity.
      */
     private static PlayBean mPlayBean;
-    private ImageView mViewById1;
+    private ImageView mCollectIv;
 
     /**
      * 为极光推送设置别名或者标签
