@@ -142,7 +142,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     private boolean mIsOffline;
     private ArrayList<DeviceListBean.ListBean> mGroups;
     public ExpandableAdapter mExpandableAdapter;
-    String chinas[] = {"成员管理", "消息中心", "设备设置", "电量状态", "音量控制"};
+    String detailNames[] = {"成员管理", "消息中心", "设备设置", "电量状态", "音量控制"};
     public int mProduct_id;
     private LoginBean.DataBean mUserInfo;
     private Timer mTimer;
@@ -618,7 +618,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
             @Override
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 List<DeviceListBean.ListBean> dataList = mExpandableAdapter.getData();
-                // Child rows come from chinas in createData. Positions 0 to 2 open screens, while
+                // Child rows come from detailNames in createData. Positions 0 to 2 open screens, while
                 // 3 and 4 have no action here.
                 switch (childPosition){
                     case 0:
@@ -804,7 +804,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     private void createData(DeviceListBean devices) {
         if (EmptyUtils.isNotEmpty(devices.getList())) {
             boolean isChecked = false;
-            // Every device gets one child row per chinas entry, which gives five rows in
+            // Every device gets one child row per detailNames entry, which gives five rows in
             // onChildClick.
             for (int i = 0; i < devices.getList().size(); i++) {
                 if (devices.getList().get(i).getIs_check() == 1) {
@@ -823,9 +823,9 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                     }
                 }
                 List<DeviceListBean.ListBean.DeviceDetailInfoBean> deviceDetailInfoBeen = new ArrayList<>();
-                for (int j = 0; j < chinas.length; j++) {
+                for (int j = 0; j < detailNames.length; j++) {
                     DeviceListBean.ListBean.DeviceDetailInfoBean deviceDetailInfoBean = new DeviceListBean.ListBean.DeviceDetailInfoBean();
-                    deviceDetailInfoBean.setName(chinas[j]);
+                    deviceDetailInfoBean.setName(detailNames[j]);
                     deviceDetailInfoBeen.add(deviceDetailInfoBean);
                 }
                 devices.getList().get(i).setDetailInfoBeans(deviceDetailInfoBeen);

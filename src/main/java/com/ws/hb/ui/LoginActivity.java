@@ -251,7 +251,7 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
         /**
          * One detail entry per name is added to every device, in this order.
          */
-        String[] chinas = {"成员管理", "消息中心", "设备设置", "音量控制", "电量状态",};
+        String[] detailNames = {"成员管理", "消息中心", "设备设置", "音量控制", "电量状态",};
 
         /**
          * Marks the selected device and gives each device a fresh list of detail entries. An empty
@@ -271,9 +271,9 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
                         showHomeFragment = true;
                     }
                     List<DeviceListBean.ListBean.DeviceDetailInfoBean> deviceDetailInfoBeans = new ArrayList<>();
-                    for (int j = 0; j < chinas.length; j++) {
+                    for (int j = 0; j < detailNames.length; j++) {
                         DeviceListBean.ListBean.DeviceDetailInfoBean deviceDetailInfoBean = new DeviceListBean.ListBean.DeviceDetailInfoBean();
-                        deviceDetailInfoBean.setName(chinas[j]);
+                        deviceDetailInfoBean.setName(detailNames[j]);
                         deviceDetailInfoBeans.add(deviceDetailInfoBean);
                     }
                     deviceListBean.getList().get(i).setDetailInfoBeans(deviceDetailInfoBeans);
