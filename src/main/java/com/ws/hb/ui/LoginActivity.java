@@ -70,9 +70,9 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
     TextView      mQuickRegisterTv;
     @BindView(R.id.forget_password_tv)
     TextView      mForgetPasswordTv;
-    public static MqttClient mMqClint;
+    public static MqttClient mMqClient;
     public       MqttConnectOptions mMqttConnectOptions;
-    private      String mClintId;
+    private      String mClientId;
 
 
     @Override
@@ -171,22 +171,22 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
             public void onClick(View view) {
                 // Read before setInputType so the cursor can be put back at the end of the text
                 // afterwards.
-                int isVisible = mPasswordEt.getInputType();
-                int selectId = mPasswordEt.length(); //获取长度
-                Log.d("aa", "isVisible: " + isVisible);
+                int inputType = mPasswordEt.getInputType();
+                int selection = mPasswordEt.length(); //获取长度
+                Log.d("aa", "isVisible: " + inputType);
                 Log.d("aa", "TYPE_TEXT_VARIATION_PASSWORD: " + InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 Log.d("aa", "TYPE_TEXT_VARIATION_VISIBLE_PASSWORD: " + InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // 129 is TYPE_CLASS_TEXT (0x01) | TYPE_TEXT_VARIATION_PASSWORD (0x80), the hidden
                 // state set in initData and below. Any other type counts as visible and switches
                 // back to hidden.
-                if (isVisible == 129) {
+                if (inputType == 129) {
                     mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    mPasswordEt.setSelection(selectId);
+                    mPasswordEt.setSelection(selection);
                     mPasswordIv.setImageResource(R.drawable.password_look);
                 } else {
                     mPasswordIv.setImageResource(R.drawable.password_nolook);
                     mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    mPasswordEt.setSelection(selectId);
+                    mPasswordEt.setSelection(selection);
                 }
             }
         }
@@ -231,9 +231,9 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
                 public void run() {
                     // A new random client id is made on each login, and the topic ends with the
                     // device SN createData has just stored.
-                    String clintId = MyHelper.getRandomNum();
+                    String clientId = MyHelper.getRandomNum();
                     String deviceSn = CurrentDeviceHelper.getCurrentDeviceSn(LoginActivity.this);
-                    MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "MQTT_PASSWORD", clintId);
+                    MqttManager.getInstance().creatConnect(Constant.HOST, "mqtt-user@mail.example", "MQTT_PASSWORD", clientId);
                     MqttManager.getInstance().subscribe("/ts/d/music/pause/res/" + deviceSn, 1);
                 }
             }, 10);
@@ -261,14 +261,14 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
          */
         private void createData (DeviceListBean deviceListBean){
             if (EmptyUtils.isNotEmpty(deviceListBean.getList())) {
-                boolean showHomeFragment = false;
+                boolean isChecked = false;
                 for (int i = 0; i < deviceListBean.getList().size(); i++) {
                     if (deviceListBean.getList().get(i).getIs_check() == 1) {
                         SPUtils.put(this, "current_device_id", deviceListBean.getList().get(i).getProduct_id());
                         SPUtils.put(this, "device_sn", deviceListBean.getList().get(i).getSn());
                         SPUtils.put(this, "tutk_id", deviceListBean.getList().get(i).getTutk_id());
                         deviceListBean.getList().get(i).setExpand(true);
-                        showHomeFragment = true;
+                        isChecked = true;
                     }
                     List<DeviceListBean.ListBean.DeviceDetailInfoBean> deviceDetailInfoBeans = new ArrayList<>();
                     for (int j = 0; j < detailNames.length; j++) {
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseAppActivity<LoginView, LoginPresenter> im
                 }
                 // With no checked device, the first one is selected in memory only. Nothing is
                 // written to SPUtils for it.
-                if (!showHomeFragment) {
+                if (!isChecked) {
                     deviceListBean.getList().get(0).setIs_check(1);
                     deviceListBean.getList().get(0).setExpand(true);
                 }
