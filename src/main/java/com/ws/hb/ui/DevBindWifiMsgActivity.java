@@ -158,8 +158,8 @@ public class DevBindWifiMsgActivity extends BaseAppActivity<DevBindSendShenBoVie
                 int selection = mEtPwd.length();
 
                 Log.d("aa", "isVisible: " + type);
-                Log.d("aa", "TYPE_TEXT_VARIATION_PASSWORD: " + 128);
-                Log.d("aa", "TYPE_TEXT_VARIATION_VISIBLE_PASSWORD: " + 144);
+                Log.d("aa", "TYPE_TEXT_VARIATION_PASSWORD: " + InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                Log.d("aa", "TYPE_TEXT_VARIATION_VISIBLE_PASSWORD: " + InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 // Only the exact masked type, 129, switches to visible. Any other type, including
                 // the visible 145, falls to the else branch and gets masked again.
