@@ -316,9 +316,9 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                         // Drops the trailing separator: urls "a" and "b" give "a|b|", which
                         // becomes "a|b". The list is non-empty here, so at least one "|" is there
                         // to delete.
-                        String substring = sb.delete(sb.length() - 1, sb.length()).toString();
+                        String playlist = sb.delete(sb.length() - 1, sb.length()).toString();
                         Log.e(TAG, "" + mCurrentID);
-                        HashMap<String, Object> map = getStringObjectHashMap(substring);
+                        HashMap<String, Object> map = getPlayParams(playlist);
 
                         connect(JsonUtil.parseMapToJson(map));
 
@@ -337,7 +337,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
 
     }
 
-    public void zhuanjiList(View mLinearLayout) {
+    public void zhuanjiList(View view) {
         // Stops a second popup from being stacked over one that is already open.
         if (mCommonPopupWindow != null && mCommonPopupWindow.isShowing()) return;
         mCommonPopupWindow = new CommonPopupWindow.Builder(this)
@@ -378,9 +378,9 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
 
     // Play request body: "playlist" (urls joined by '|'), "index", "album"
     @NonNull
-    private HashMap<String, Object> getStringObjectHashMap(String substring) {
+    private HashMap<String, Object> getPlayParams(String playlist) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("playlist", substring);
+        map.put("playlist", playlist);
         map.put("index", mCurrentID);
 
         // Album id order: mAlbum_id first, then the album item's subject id, else "0", which
@@ -399,8 +399,8 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
     }
 
 
-    public void connect(final String substring) {
-        Log.e("aaaaaaaa", substring);
+    public void connect(final String json) {
+        Log.e("aaaaaaaa", json);
         ThreadTask.getInstance().executorOtherThread(new Runnable() {
             @Override
             public void run() {
@@ -417,10 +417,10 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                 MqttManager.getInstance().subscribe("/ts/d/music/playpre/res/" + currentDeviceSn, 1);
                 MqttManager.getInstance().subscribe("/ts/d/music/playnext/req/" + currentDeviceSn, 1);
                 MqttManager.getInstance().subscribe("/ts/d/music/playnext/res/" + currentDeviceSn, 1);
-                // The play request carries the JSON built by getStringObjectHashMap, e.g.
+                // The play request carries the JSON built by getPlayParams, e.g.
                 // {"playlist":"a|b","index":1,"album":"7"}.
                 MqttManager.getInstance().publish("/ts/a/music/play/req/" + currentDeviceSn, 1,
-                        substring.getBytes(), false);
+                        json.getBytes(), false);
 
 
                 // setText touches views, so it is posted back to the main thread.
@@ -495,10 +495,10 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                 sb.append(mAlumbList.get(i).getDirectory_url());
                 sb.append("|");
             }
-            String substring = sb.delete(sb.length() - 1, sb.length()).toString();
+            String playlist = sb.delete(sb.length() - 1, sb.length()).toString();
 
-            HashMap<String, Object> map = getStringObjectHashMap(substring);
-            Log.e(TAG, substring);
+            HashMap<String, Object> map = getPlayParams(playlist);
+            Log.e(TAG, playlist);
 
             // The map is serialized here, before "classift" is added below, so the play request
             // never carries "classift" while nowClass receives it.
@@ -546,7 +546,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
             recyclerView.setLayoutManager(linearLayoutManager);
             // The adapter works on mAlumbList itself, so collectionSuccess changes the same beans
             // the screen uses.
-            mBaseViewHolderBaseQuickAdapter = new BaseQuickAdapter<SingleBean.ListBean, BaseViewHolder>(R.layout.single_item_layout, mAlumbList) {
+            mPlaylistAdapter = new BaseQuickAdapter<SingleBean.ListBean, BaseViewHolder>(R.layout.single_item_layout, mAlumbList) {
 
                 @Override
                 protected void convert(BaseViewHolder helper, final SingleBean.ListBean item) {
@@ -576,9 +576,9 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                                 sb.append(mAlumbList.get(i).getDirectory_url());
                                 sb.append("|");
                             }
-                            String substring = sb.delete(sb.length() - 1, sb.length()).toString();
-                            HashMap<String, Object> map = getStringObjectHashMap(substring);
-                            Log.e(TAG, substring);
+                            String playlist = sb.delete(sb.length() - 1, sb.length()).toString();
+                            HashMap<String, Object> map = getPlayParams(playlist);
+                            Log.e(TAG, playlist);
                             connect(JsonUtil.parseMapToJson(map));
 
                         }
@@ -595,11 +595,11 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                     });
                 }
             };
-            recyclerView.setAdapter(mBaseViewHolderBaseQuickAdapter);
+            recyclerView.setAdapter(mPlaylistAdapter);
         }
     }
 
-    private BaseQuickAdapter<SingleBean.ListBean, BaseViewHolder> mBaseViewHolderBaseQuickAdapter;
+    private BaseQuickAdapter<SingleBean.ListBean, BaseViewHolder> mPlaylistAdapter;
     private SingleBean.ListBean mListBean;
 
     @BindView(R.id.vodio_ll)
@@ -613,11 +613,11 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
     private PlayBean mPlayBean;
 
     @Override
-    protected void onReceiverEvent(EventCenter result) {
-        MqttMessageBean bean = (MqttMessageBean) result.getEventData();
+    protected void onReceiverEvent(EventCenter eventCenter) {
+        MqttMessageBean bean = (MqttMessageBean) eventCenter.getEventData();
 
 
-        switch (result.getEventCode()) {
+        switch (eventCenter.getEventCode()) {
 
 
             // Only event code 3 is handled; its data has to be an MqttMessageBean, or the cast
@@ -687,7 +687,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
         // mIsSingle is set by whichever control sent the request, which decides what gets toggled
         // here.
         if (mIsSingle) {
-            List<SingleBean.ListBean> data = mBaseViewHolderBaseQuickAdapter.getData();
+            List<SingleBean.ListBean> data = mPlaylistAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getDirectory_id() == onclickItem.getDirectory_id()) {
                     // Toggles locally between 0 and 1 instead of reloading the list, then redraws
@@ -699,7 +699,7 @@ public class CollectPlayActivity extends BaseAppActivity<PlayView, PlayPresenter
                     }
                 }
             }
-            mBaseViewHolderBaseQuickAdapter.notifyDataSetChanged();
+            mPlaylistAdapter.notifyDataSetChanged();
         } else {
             if (EmptyUtils.isNotEmpty(mAlbum_item)) {
                 if (mAlbum_item.getSubject_focus() == 1) {
