@@ -191,7 +191,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
                 Router.newIntent(this).to(DevBindWifiMsgActivity.class).launch();
                 break;
             case R.id.switch_img_2:
-                updateDisTur();
+                updateDisturb();
                 break;
             case R.id.reset_device_ll:
                 DialogUtil.showmyDialog(this, "提示", "是否确定重启设备？", "取消", "确定", new DialogUtil.OnDialogClickListener() {
@@ -204,9 +204,9 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
                             @Override
                             public void run() {
                                 // A fresh value from getRandomNum is used for each reboot request.
-                                String username = MyHelper.getRandomNum();
+                                String randomNum = MyHelper.getRandomNum();
                                 MqttManager.getInstance()
-                                        .creatConnect(Constant.HOST, "mqtt_user@example.com", "MQTT_PASSWORD", username);
+                                        .creatConnect(Constant.HOST, "mqtt_user@example.com", "MQTT_PASSWORD", randomNum);
                                 // The request goes out on the "/ts/a/" prefix with QoS 1 and is
                                 // not retained, so a device that is offline now will not get it
                                 // later.
@@ -258,7 +258,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
      * The request carries only the token, member id and product id, with no target value.
      * updateDistrubSuccess then flips the local state, for example trouble 1 becomes 0.
      */
-    private void updateDisTur() {
+    private void updateDisturb() {
         HashMap<String, Object> hashMap = new HashMap<>();
         UserInfoUtils.putTokenAndMemberId(hashMap);
         hashMap.put("product_id", CurrentDeviceHelper.getCurrentDeviceID(MyApplication.getContext()));
@@ -266,7 +266,7 @@ public class DeviceDetailActivity extends BaseAppActivity<DeviceDetailView, Devi
     }
 
     /**
-     * As with updateDisTur, no new value is sent. updateCallHintSuccess flips call_hint locally, 0
+     * As with updateDisturb, no new value is sent. updateCallHintSuccess flips call_hint locally, 0
      * to 1 or 1 to 0.
      */
     private void updateCallHint() {
