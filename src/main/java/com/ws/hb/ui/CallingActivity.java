@@ -200,8 +200,8 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
         }
 
         public void onLineResultCB(final int result, byte[] arg1){
-            String authLoginResultId = new String(arg1);
-            if (authLoginResultId.equals(camera.getId())){
+            String resultId = new String(arg1);
+            if (resultId.equals(camera.getId())){
                 camera.setOnlineStatus(result);
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
@@ -222,7 +222,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
                     }
                 });
             }
-            Log.d("Opcol_check", "[parent] onLineResult Callback, result=" + result + " id=" + authLoginResultId);
+            Log.d("Opcol_check", "[parent] onLineResult Callback, result=" + result + " id=" + resultId);
         }
 
     }
