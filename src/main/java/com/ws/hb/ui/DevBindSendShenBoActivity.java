@@ -210,10 +210,10 @@ public class DevBindSendShenBoActivity extends BaseAppActivity<DevBindSendShenBo
      */
     private void initSound() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int currentVolume = audioManager.getStreamMaxVolume(
+        int maxVolume = audioManager.getStreamMaxVolume(
                 AudioManager.STREAM_MUSIC);
-        double index = 0.8;
-        int current = (int) (currentVolume * index);
+        double ratio = 0.8;
+        int current = (int) (maxVolume * ratio);
         //将音量设为最大音量的八成
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current,
                 0);

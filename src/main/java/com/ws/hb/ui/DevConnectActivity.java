@@ -122,11 +122,11 @@ public class DevConnectActivity extends BaseAppActivity<DevBindSendShenBoView, D
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "huiben.mp3");
         //将媒体音量设置为最大音量的百分之80
         AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        double ringVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        double musicVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The cast truncates: a maximum of 15 gives 12, and a maximum of 7 gives 5.6, set as 5.
         // Flag 0 shows no volume UI.
-        ringVolume = ringVolume * 0.8;
-        amanager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ringVolume, 0);
+        musicVolume = musicVolume * 0.8;
+        amanager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) musicVolume, 0);
         player = new MediaPlayer();
         try {
             player.setDataSource(file.getPath());

@@ -238,10 +238,10 @@ public class DevWelcomeActivity extends BaseAppActivity<BaseView, BasePresenter>
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         //将媒体音量设置为最大音量的百分之80
-        double ringVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        double musicVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Same truncation as elsewhere: a maximum of 15 gives 12.
-        ringVolume = ringVolume * 0.8;
-        am.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ringVolume, 0);
+        musicVolume = musicVolume * 0.8;
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, (int) musicVolume, 0);
 
         //开启媒体播放并且设置OnCompletionListener；
         player = MediaPlayer.create(this, R.raw.conflrim_dev);
