@@ -171,18 +171,18 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
                     map.put("clock_id", mInfo.getData().getClock_id());
 
                     UserInfoUtils.putTokenAndMemberId(map);
-                    List<Integer> strings = new ArrayList<>();
+                    List<Integer> types = new ArrayList<>();
                     // Both branches add the same index, so this collects the position of every
                     // switched-on row: 每天 is position 0 and the weekdays are 1 to 7. The popup
                     // keeps 每天 and the weekdays from being on together.
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
                         if (mAdapter.getData().get(i).isSwitch_1() && "每天".equals(mAdapter.getData().get(i).getTime())) {
-                            strings.add(i);
+                            types.add(i);
                         } else if (mAdapter.getData().get(i).isSwitch_1()) {
-                            strings.add(i);
+                            types.add(i);
                         }
                     }
-                    map.put("type", strings);
+                    map.put("type", types);
                     int currentDeviceID = CurrentDeviceHelper.getCurrentDeviceID(AddTixingActivity.this);
                     map.put("product_id", currentDeviceID);
                     getPresenter().updateTixing(map);
@@ -214,15 +214,15 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
                     int currentDeviceID = CurrentDeviceHelper.getCurrentDeviceID(AddTixingActivity.this);
                     map.put("product_id", currentDeviceID);
                     UserInfoUtils.putTokenAndMemberId(map);
-                    List<Integer> strings = new ArrayList<>();
+                    List<Integer> types = new ArrayList<>();
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
                         if (mAdapter.getData().get(i).isSwitch_1() && "每天".equals(mAdapter.getData().get(i).getTime())) {
-                            strings.add(i);
+                            types.add(i);
                         } else if (mAdapter.getData().get(i).isSwitch_1()) {
-                            strings.add(i);
+                            types.add(i);
                         }
                     }
-                    map.put("type", strings);
+                    map.put("type", types);
                     getPresenter().addClock(map);
                 }
             }
@@ -233,7 +233,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
      * The index is the repeat code sent as "type": 0 is every day and 1 to 7 are Monday to Sunday.
      * The popup rows, the saved type values and this array must stay in the same order.
      */
-    String[] strings = {"每天", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期天"};
+    String[] days = {"每天", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期天"};
 
     /**
      * Takes a "bool" value, not a getSelect position: 0 is the custom icon and 1 to 5 are the
@@ -280,11 +280,11 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
         if (EmptyUtils.isNotEmpty(mInfo)) {
             mTimeTv.setText(mInfo.getData().getClock_time());
             StringBuilder stringBuilder = new StringBuilder();
-            // Each saved type value indexes strings directly, so it must be 0 to 7; a larger value
+            // Each saved type value indexes days directly, so it must be 0 to 7; a larger value
             // throws. Names are appended with no separator, so types 1 and 3 show as the two day
             // names run together.
             for (int i = 0; i < mInfo.getData().getType().size(); i++) {
-                stringBuilder.append(strings[mInfo.getData().getType().get(i)]);
+                stringBuilder.append(days[mInfo.getData().getType().get(i)]);
             }
             mChongfuTimeTv.setText(stringBuilder);
             mTixingContentCet.setText(mInfo.getData().getContent());
@@ -364,9 +364,9 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
 
     private List<TestBean> moniData() {
         List<TestBean> data = new ArrayList<TestBean>();
-        for (int i = 0; i < strings.length; i++) {
+        for (int i = 0; i < days.length; i++) {
             TestBean testBean = new TestBean();
-            testBean.setTime(strings[i]);
+            testBean.setTime(days[i]);
             data.add(testBean);
             if (EmptyUtils.isNotEmpty(mInfo)) {
                 for (int j = 0; j < mInfo.getData().getType().size(); j++) {
@@ -381,7 +381,7 @@ public class AddTixingActivity extends BaseAppActivity<AddTixingView, AddTixingP
     }
 
     @OnClick(R.id.time_ll)
-    public void bronDateTv() {
+    public void selectTime() {
         // The picker formats as "HH:mm", e.g. "07:05", and that text is sent unchanged as
         // "clock_time".
         TimeHelper.YanghuPicker(getActivity(), TimePickerView.Type.HOURS_MINS, "HH:mm", new TimeHelper.TimerPickerCallBack() {

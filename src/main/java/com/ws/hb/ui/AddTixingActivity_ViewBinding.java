@@ -65,7 +65,7 @@ public class AddTixingActivity_ViewBinding implements Unbinder {
         target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TextView.class);
         // time_ll is both a field and a click source, so one lookup serves both. Its description
         // names both so a failure message points at each use.
-        view = Utils.findRequiredView(source, R.id.time_ll, "field 'mTimeLl' and method 'bronDateTv'");
+        view = Utils.findRequiredView(source, R.id.time_ll, "field 'mTimeLl' and method 'selectTime'");
         target.mTimeLl = Utils.castView(view, R.id.time_ll, "field 'mTimeLl'", LinearLayout.class);
         timeLlView = view;
         // A debouncing listener drops further taps until the current click has been posted, so
@@ -73,7 +73,7 @@ public class AddTixingActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.bronDateTv();
+                target.selectTime();
             }
         });
         target.mChongfuTimeTv = Utils.findRequiredViewAsType(source, R.id.chongfu_time_tv, "field 'mChongfuTimeTv'", TextView.class);
