@@ -91,15 +91,15 @@ public class CollectionListActivity extends BaseAppActivity<CollectionListView, 
     }
 
     private void initView() {
-        // Title order must match fragment order in initMagicIndicator4: "单曲" pairs with
+        // Title order must match fragment order in initMagicIndicator: "单曲" pairs with
         // SingleFragment and "专辑" with AlumFragment.
         List<String> mTitleDataList=new ArrayList<>();
         mTitleDataList.add("单曲");
         mTitleDataList.add("专辑");
-        initMagicIndicator4(mTitleDataList);
+        initMagicIndicator(mTitleDataList);
     }
 
-    private void initMagicIndicator4(List<String> mTitleDataList) {
+    private void initMagicIndicator(List<String> mTitleDataList) {
         List<Fragment> list=new ArrayList<>();
         String[] mDataList=new String[mTitleDataList.size()];
         // Arrays.asList returns a fixed-size list backed by mDataList. The titles copied into the
@@ -108,10 +108,10 @@ public class CollectionListActivity extends BaseAppActivity<CollectionListView, 
         List mList=Arrays.asList(mDataList);
         SingleFragment singleFragment = new SingleFragment();
         singleFragment.setType("shoucan_list");
-        AlumFragment AlumFragment = new AlumFragment();
-        AlumFragment.setType("zhuangji");
+        AlumFragment alumFragment = new AlumFragment();
+        alumFragment.setType("zhuangji");
         list.add(singleFragment);
-        list.add(AlumFragment);
+        list.add(alumFragment);
         // This fill must stay before the adapters read the titles. It works after asList only
         // because mList shares storage with the array.
         for (int i=0;i<mDataList.length;i++){
