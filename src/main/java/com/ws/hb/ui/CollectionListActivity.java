@@ -93,19 +93,19 @@ public class CollectionListActivity extends BaseAppActivity<CollectionListView, 
     private void initView() {
         // Title order must match fragment order in initMagicIndicator: "单曲" pairs with
         // SingleFragment and "专辑" with AlumFragment.
-        List<String> mTitleDataList=new ArrayList<>();
-        mTitleDataList.add("单曲");
-        mTitleDataList.add("专辑");
-        initMagicIndicator(mTitleDataList);
+        List<String> titles=new ArrayList<>();
+        titles.add("单曲");
+        titles.add("专辑");
+        initMagicIndicator(titles);
     }
 
-    private void initMagicIndicator(List<String> mTitleDataList) {
+    private void initMagicIndicator(List<String> titles) {
         List<Fragment> list=new ArrayList<>();
-        String[] mDataList=new String[mTitleDataList.size()];
-        // Arrays.asList returns a fixed-size list backed by mDataList. The titles copied into the
-        // array below therefore also show up in mList, which the tab strip reads. With 2 titles
+        String[] titleArray=new String[titles.size()];
+        // Arrays.asList returns a fixed-size list backed by titleArray. The titles copied into the
+        // array below therefore also show up in titleList, which the tab strip reads. With 2 titles
         // there are 2 tabs.
-        List mList=Arrays.asList(mDataList);
+        List titleList=Arrays.asList(titleArray);
         SingleFragment singleFragment = new SingleFragment();
         singleFragment.setType("shoucan_list");
         AlumFragment alumFragment = new AlumFragment();
@@ -113,13 +113,13 @@ public class CollectionListActivity extends BaseAppActivity<CollectionListView, 
         list.add(singleFragment);
         list.add(alumFragment);
         // This fill must stay before the adapters read the titles. It works after asList only
-        // because mList shares storage with the array.
-        for (int i=0;i<mDataList.length;i++){
-            mDataList[i]=mTitleDataList.get(i);
+        // because titleList shares storage with the array.
+        for (int i=0;i<titleArray.length;i++){
+            titleArray[i]=titles.get(i);
         }
         // The adapter pairs fragments and titles by index, so both lists must have the same length
         // (2 here).
-        BasePageAdapter adapter=new BasePageAdapter(getSupportFragmentManager(),list,mDataList);
+        BasePageAdapter adapter=new BasePageAdapter(getSupportFragmentManager(),list,titleArray);
         mServiceContentVpTabPager.setAdapter(adapter);
         mServiceContentTabLayout.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator=new CommonNavigator(this);
@@ -129,14 +129,14 @@ public class CollectionListActivity extends BaseAppActivity<CollectionListView, 
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mList == null ? 0 : mList.size();
+                return titleList == null ? 0 : titleList.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
-                // The cast is needed because mList is a raw List.
-                simplePagerTitleView.setText((String) mList.get(index));
+                // The cast is needed because titleList is a raw List.
+                simplePagerTitleView.setText((String) titleList.get(index));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.main_color));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
