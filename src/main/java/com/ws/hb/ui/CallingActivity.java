@@ -125,7 +125,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
                     }
                     // The reply is used as the device id. It is stored under "tutk_id" and saved
                     // as a CameraInfo, so checkOnlineStatus can find it by the same string.
-                    Baseapplication mApplication = (Baseapplication) getActivity().getApplication();
+                    Baseapplication application = (Baseapplication) getActivity().getApplication();
                     CameraInfo dev = new CameraInfo();
                     dev.setCreateDate(new Date().getTime());
                     if (EmptyUtils.isNotEmpty(bean.getMessage())){
@@ -138,7 +138,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
                     dev.setPassword("admin");
                     dev.setName("888888");
                     SPUtils.put(getActivity(),"tutk_id",dev.getId());
-                    mApplication.saveCamera(dev);
+                    application.saveCamera(dev);
                     checkOnlineStatus(dev.getId());
                 }
                 break;

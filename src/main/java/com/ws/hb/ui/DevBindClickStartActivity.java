@@ -87,7 +87,7 @@ public class DevBindClickStartActivity extends BaseAppActivity<BaseView, BasePre
     public BasePresenter createPresenter() {
         return new BasePresenter() {
             @Override
-            public void onReceiverEvent(EventCenter mEventCenter) {
+            public void onReceiverEvent(EventCenter eventCenter) {
 
             }
         };
