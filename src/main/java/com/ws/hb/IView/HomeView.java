@@ -28,7 +28,7 @@ public interface HomeView extends IView {
      */
     void getClassisySuccess(ClassisyBean classisyBean, boolean isLoadMore);
 
-    void swtichSuccess(SwitchBean switchBean);
+    void switchSuccess(SwitchBean switchBean);
 
     void getBabyInfoSuccess(BabyInfoBean babyInfoBean);
 

@@ -346,7 +346,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         hideDialog();
 
                         SwitchBean bean = (SwitchBean) mBaseProtocol;
-                        getView().swtichSuccess(bean);
+                        getView().switchSuccess(bean);
 
                     }
 

@@ -656,7 +656,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
                     mCurrentDeviceSn = CurrentDeviceHelper.getCurrentDeviceSn(HomeActivity.this);
                     map.put("product_id", expandableAdapter.getData().get(groupPosition).getProduct_id());
                     getPresenter().switchDevice(map);
-                    // swtichSuccess reads this position to expand the chosen group.
+                    // switchSuccess reads this position to expand the chosen group.
                     currentPosition = groupPosition;
                 }
             }
@@ -785,7 +785,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     }
 
     @Override
-    public void swtichSuccess(SwitchBean switchBean) {
+    public void switchSuccess(SwitchBean switchBean) {
         switchDevice(currentPosition, mExpandableAdapter);
         mIsOffline = false;
         // Pause state is passed as 0 here. The list reload then sets the real value through

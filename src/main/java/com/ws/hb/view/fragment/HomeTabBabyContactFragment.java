@@ -206,7 +206,7 @@ public class HomeTabBabyContactFragment extends MvpFragment<HomeView, HomePresen
     }
 
     @Override
-    public void swtichSuccess(SwitchBean switchBean) {
+    public void switchSuccess(SwitchBean switchBean) {
 
     }
 

@@ -384,7 +384,7 @@ public class HomeTabBabyInfoFragment extends MvpFragment<HomeView, HomePresenter
     }
 
     @Override
-    public void swtichSuccess(SwitchBean switchBean) {
+    public void switchSuccess(SwitchBean switchBean) {
 
     }
 

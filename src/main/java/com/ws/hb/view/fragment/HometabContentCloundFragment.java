@@ -407,7 +407,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
     }
 
     @Override
-    public void swtichSuccess(SwitchBean switchBean) {
+    public void switchSuccess(SwitchBean switchBean) {
 
     }
 
