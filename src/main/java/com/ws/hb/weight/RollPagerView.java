@@ -82,7 +82,7 @@ public class RollPagerView extends RelativeLayout {
     }
 
     /** Milliseconds a page turn takes. */
-    public void setAnimationDurtion(int duration) {
+    public void setAnimationDuration(int duration) {
         mDuration = duration;
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");

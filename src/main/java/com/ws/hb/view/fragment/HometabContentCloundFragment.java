@@ -261,7 +261,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
         mGuide_vp.setAdapter(pageAdaper);
         // Slides change every 4000 ms with a 500 ms transition.
         mGuide_vp.setPlayDelay(4000);
-        mGuide_vp.setAnimationDurtion(500);
+        mGuide_vp.setAnimationDuration(500);
         mGuide_vp.setHintView(new ColorPointHintView(getContext(), getResources().getColor(R.color.transparent_white), getResources().getColor(R.color.transparent_1)));
     }
 
