@@ -210,7 +210,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
        /**
         * Recommended items. Here hideDialog runs only while a view is attached.
         */
-       public void getRecommentd() {
+       public void getRecommend() {
 
         HashMap<String, Object> map = new HashMap<>();
            UserInfoUtils.putTokenAndMemberId(map);

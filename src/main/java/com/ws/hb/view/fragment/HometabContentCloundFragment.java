@@ -416,7 +416,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
         if (getPresenter().mContext != null && getPresenter().mContext.hasWindowFocus()) {
             getPresenter().showDialog("");
         }
-        getPresenter().getRecommentd();
+        getPresenter().getRecommend();
     }
 
     @OnClick(R.id.bofangjilu_iv)
