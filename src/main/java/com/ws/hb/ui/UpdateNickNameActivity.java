@@ -142,7 +142,7 @@ public class UpdateNickNameActivity extends BaseAppActivity<UpdateNickNameView, 
         // UserInfoUtils return it.
         LoginBean.DataBean userInfo = UserInfoUtils.getUserInfo(this);
         userInfo.setMembername(mUpdataNicknameIv.getText().toString());
-        UserInfoUtils.remoreUserInfo(this);
+        UserInfoUtils.removeUserInfo(this);
         UserInfoUtils.saveUserInfo(this, userInfo);
 
         // Event code 1 carries the new nickname to listeners, and then the screen closes.

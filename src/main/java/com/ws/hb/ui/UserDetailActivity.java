@@ -261,7 +261,7 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
         if (EmptyUtils.isEmpty(urlBean)) {
             LoginBean.DataBean userInfo = UserInfoUtils.getUserInfo(this);
             userInfo.setMembername(updateNameStr);
-            UserInfoUtils.remoreUserInfo(this);
+            UserInfoUtils.removeUserInfo(this);
             UserInfoUtils.saveUserInfo(this, userInfo);
 
             EventBus.getDefault().post(new EventCenter<>(EventConstant.UPDATE_NAME_SUCCESS));
@@ -273,7 +273,7 @@ public class UserDetailActivity extends BaseAppActivity<UserDetailView, UserDeta
             ToastUtil.showToast("修改成功");
             LoginBean.DataBean userInfo = UserInfoUtils.getUserInfo(this);
             userInfo.setImage(urlBean.getData());
-            UserInfoUtils.remoreUserInfo(this);
+            UserInfoUtils.removeUserInfo(this);
             UserInfoUtils.saveUserInfo(this, userInfo);
             EventBus.getDefault().post(new EventCenter<>(EventConstant.UPDATE_IMAGE_SUCCESS));
 

@@ -30,7 +30,7 @@ public class UserInfoUtils {
         SPUtils.put(context, KEY_USER_INFO, JsonUtil.serialize(userInfo));
     }
 
-    public static void remoreUserInfo(Context context) {
+    public static void removeUserInfo(Context context) {
         SPUtils.put(context, KEY_USER_INFO, "");
     }
 
