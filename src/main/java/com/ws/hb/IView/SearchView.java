@@ -11,7 +11,7 @@ public interface SearchView extends IView {
     void getDataSuccess(GsonBaseProtocol gsonBaseProtocol);
 
 
-    void deleteSUccess();
+    void deleteSuccess();
 
     void collectionSuccess();
 }

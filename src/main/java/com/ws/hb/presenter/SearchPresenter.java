@@ -133,7 +133,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                         // the view has already detached.
                         hideDialog();
                         if (getView() == null) return;
-                        getView().deleteSUccess();
+                        getView().deleteSuccess();
                     }
 
                     @Override

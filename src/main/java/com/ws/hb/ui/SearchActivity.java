@@ -91,7 +91,7 @@ public class SearchActivity extends BaseAppActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void deleteSUccess() {
+    public void deleteSuccess() {
 
     }
 

@@ -62,7 +62,7 @@ public class AlumFragment extends MvpFragment<SearchView, SearchPresenter> imple
     @BindView(R.id.hint_tv)
     TextView mHintTv;
     /**
-     * Row last acted on. collectionSuccess and deleteSUccess match results against its subject_id.
+     * Row last acted on. collectionSuccess and deleteSuccess match results against its subject_id.
      */
     private AlbumListBean.ListBean onClickItem;
     /**
@@ -166,7 +166,7 @@ public class AlumFragment extends MvpFragment<SearchView, SearchPresenter> imple
                                                 @Override
                                                 public void onRight() {
                                                     // Deletion is keyed by collect_id, while
-                                                    // deleteSUccess removes rows by the subject_id of
+                                                    // deleteSuccess removes rows by the subject_id of
                                                     // onClickItem.
                                                     getPresenter().deleteCollection(item.getCollect_id(), 2);
                                                 }
@@ -329,7 +329,7 @@ public class AlumFragment extends MvpFragment<SearchView, SearchPresenter> imple
     }
 
     @Override
-    public void deleteSUccess() {
+    public void deleteSuccess() {
         ToastUtil.showToast(R.string.quxiaoguangzhuchenggong);
         // Removing through the iterator avoids ConcurrentModificationException. Every row sharing
         // the subject_id is dropped.

@@ -300,7 +300,7 @@ public class SingleFragment extends MvpFragment<SearchView, SearchPresenter> imp
     }
 
     @Override
-    public void deleteSUccess() {
+    public void deleteSuccess() {
         ToastUtil.showToast(R.string.quxiaoguangzhuchenggong);
 
         // The iterator allows removal during traversal. All rows sharing the id are removed.
