@@ -72,7 +72,7 @@ public class SinglePresenter extends BasePresenter<SingleView> {
                         if (type == 1) {
                             getView().collectionSuccess();
                         }else {
-                            getView().ablumCollectionSuccess();
+                            getView().albumCollectionSuccess();
                         }
 
                     }

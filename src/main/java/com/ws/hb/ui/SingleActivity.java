@@ -267,7 +267,7 @@ public class SingleActivity extends BaseAppActivity<SingleView, SinglePresenter>
      * header text and state changing to match.
      */
     @Override
-    public void ablumCollectionSuccess() {
+    public void albumCollectionSuccess() {
         if (mAlbum_item.getSubject_focus()==1){
             mAlbum_item.setSubject_focus(0);
             mShoucan_tv.setSelected(false);

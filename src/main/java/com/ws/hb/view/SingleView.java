@@ -11,5 +11,5 @@ public interface SingleView extends BaseView {
     /**
      * Kept apart from collectionSuccess so the view can tell which request finished.
      */
-    void ablumCollectionSuccess();
+    void albumCollectionSuccess();
 }
