@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.base.library.util.EmptyUtils;
 import com.base.library.util.JsonUtil;
-import com.ws.hb.entity.BeanTest;
+import com.ws.hb.entity.CallerBean;
 import com.ws.hb.ui.CallingActivity;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 return;
             }
             Intent call = new Intent(context, CallingActivity.class);
-            call.putExtra("info", JsonUtil.parseJsonToBean(info, BeanTest.class));
+            call.putExtra("info", JsonUtil.parseJsonToBean(info, CallerBean.class));
             call.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(call);
         } catch (JSONException e) {

@@ -25,7 +25,7 @@ import com.ws.hb.Constant.Constant;
 import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.application.Baseapplication;
-import com.ws.hb.entity.BeanTest;
+import com.ws.hb.entity.CallerBean;
 import com.ws.hb.entity.MqttMessageBean;
 import com.ws.hb.entity.tutk.CameraInfo;
 import com.ws.hb.help.MyHelper;
@@ -59,7 +59,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
     TextView mNameTv;
     @BindView(R.id.jieting_rl)
     RelativeLayout mJietingRl;
-    private BeanTest mInfo;
+    private CallerBean mInfo;
     private MediaPlayer mMediaPlayer;
     private Handler mHandler;
     /**
@@ -84,7 +84,7 @@ public class CallingActivity extends BaseAppActivity<CallingView, CallingPresent
     public void initBefore(Bundle savedInstanceState) {
         // mInfo may be null here. initData checks for that, but onReceiverEvent and jieTingRl read
         // mInfo.sn directly, so the extra must be present before either runs.
-        mInfo= (BeanTest) getIntent().getSerializableExtra("info");
+        mInfo= (CallerBean) getIntent().getSerializableExtra("info");
     }
 
     @Override

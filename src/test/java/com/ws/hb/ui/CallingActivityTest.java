@@ -10,7 +10,7 @@ import com.ws.hb.Accounts;
 import com.ws.hb.AppDriver;
 import com.ws.hb.HbTestRunner;
 import com.ws.hb.R;
-import com.ws.hb.entity.BeanTest;
+import com.ws.hb.entity.CallerBean;
 import com.ws.hb.utils.SPUtils;
 import com.ws.standin.StandIns;
 
@@ -45,7 +45,7 @@ public class CallingActivityTest {
     public void anUnansweredRequestTimesOutAndRejectingEndsTheCall() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         Intent intent = new Intent(AppDriver.app(), CallingActivity.class)
-                .putExtra("info", JsonUtil.parseJsonToBean("{\"sn\":\"SN-NOBODY\",\"relation\":\"妈妈\"}", BeanTest.class));
+                .putExtra("info", JsonUtil.parseJsonToBean("{\"sn\":\"SN-NOBODY\",\"relation\":\"妈妈\"}", CallerBean.class));
         CallingActivity calling = AppDriver.start(intent);
         AppDriver.click(calling, R.id.jieting_tv);
         AppDriver.waitForToast(calling.getString(R.string.shebeibuzaixian));

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The caller shown on the incoming-call screen (extra "info").
  */
-public class BeanTest implements Serializable {
+public class CallerBean implements Serializable {
 
     private String relation;
     private String headimg;
