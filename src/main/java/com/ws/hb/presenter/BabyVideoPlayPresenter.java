@@ -11,6 +11,7 @@ import com.base.library.net.RetrofitClient;
 import com.base.library.util.EmptyUtils;
 import com.base.library.util.ToastUtil;
 import com.ws.hb.APIService;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.entity.LoginBean;
 import com.ws.hb.help.CurrentDeviceHelper;
 import com.ws.hb.utils.ThreadUtils;
@@ -82,7 +83,7 @@ public class BabyVideoPlayPresenter extends BasePresenter<BabyVideoPlayView> {
                             public void run() {
                                 hideDialog();
                                 ToastUtil.showToast(mGsonBaseProtocol.getMsg());
-                                EventBus.getDefault().post(new EventCenter(8));
+                                EventBus.getDefault().post(new EventCenter(EventConstant.SAVE_PIC));
                                 if (getView() == null) return;
                                 getView().uploadSuccess();
                             }

@@ -22,6 +22,7 @@ import com.base.library.util.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.github.library.BaseQuickAdapter;
 import com.github.library.BaseViewHolder;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.IView.HomeView;
 import com.ws.hb.R;
 import com.ws.hb.entity.BabyInfoBean;
@@ -139,9 +140,9 @@ public class HomeTabBabyContactFragment extends MvpFragment<HomeView, HomePresen
     @Override
     protected void onReceiverEvent(EventCenter eventCenter) {
         int code = eventCenter.getEventCode();
-        if (code == 8 || code == 13) {
+        if (code == EventConstant.SAVE_PIC || code == EventConstant.DELETE_SUCCESS) {
             loadPics();
-        } else if (code == 9) {
+        } else if (code == EventConstant.SWITCH_SUCCESS) {
             // The switched-to device's id comes with the event, before it is stored.
             getPresenter().getUploadPics((int) eventCenter.getEventData());
         }

@@ -23,6 +23,7 @@ import com.base.library.util.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.IView.HomeView;
 import com.ws.hb.R;
 import com.ws.hb.entity.BabyInfoBean;
@@ -114,17 +115,17 @@ public class HomeTabBabyInfoFragment extends MvpFragment<HomeView, HomePresenter
     @Override
     protected void onReceiverEvent(EventCenter eventCenter) {
         // Both the field and the request read the device id stored in CurrentDeviceHelper.
-        if (eventCenter.getEventCode() == 4) {
+        if (eventCenter.getEventCode() == EventConstant.UPDATE_DEVICE_INFO_SUCCESS) {
 
             mProduct_id = CurrentDeviceHelper.getCurrentDeviceID(getActivity());
 
             getPresenter().getBabyInfo(CurrentDeviceHelper.getCurrentDeviceID(getActivity()));
-        } else if (eventCenter.getEventCode() == 9) {
+        } else if (eventCenter.getEventCode() == EventConstant.SWITCH_SUCCESS) {
             //选择设备后，产品ID更新
             mProduct_id = (int) eventCenter.getEventData();
 
             getPresenter().getBabyInfo(mProduct_id);
-        } else if (eventCenter.getEventCode() == 3) {
+        } else if (eventCenter.getEventCode() == EventConstant.MQTT_INFO) {
             //获取到从mqtt返回的消息
             MqttMessageBean mqttMessageBean = (MqttMessageBean) eventCenter.getEventData();
             // Each flag is checked on its own, so a topic matching several patterns updates each

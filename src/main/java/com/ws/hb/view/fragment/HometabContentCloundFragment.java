@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ws.hb.Constant.Constant;
+import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.IView.HomeView;
 import com.ws.hb.R;
 import com.ws.hb.adapter.FlowAdapter;
@@ -92,7 +93,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
     protected void onReceiverEvent(EventCenter eventCenter) {
         // Event code 12 asks the host activity to refresh. This is skipped when the fragment is
         // not attached.
-        if (eventCenter.getEventCode() == 12) {
+        if (eventCenter.getEventCode() == EventConstant.REFRESH_DEVICE_LIST) {
             if (mHomeActivity != null) {
                 mHomeActivity.onRefresh();
             }
