@@ -155,8 +155,8 @@ public class TimeHelper {
         // Inflated with no parent, so the root's layout params are dropped; the popup sets its own
         // size further down.
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_wheel_option, null);
-        TextView btnSubmit = (TextView) view.findViewById(R.id.btnSubmit);
-        final WheelView wv_option = (WheelView) view.findViewById(R.id.wv_option);
+        TextView btnSubmit = view.findViewById(R.id.btnSubmit);
+        final WheelView wv_option = view.findViewById(R.id.wv_option);
 
         wv_option.setAdapter(new ArrayWheelAdapter(list));//设置显示数据
         wv_option.setCyclic(false);

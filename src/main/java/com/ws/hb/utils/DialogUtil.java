@@ -206,7 +206,7 @@ public class DialogUtil {
         Display display = mcontext.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Full display width in pixels, applied before show().
-        lp.width = (int)(display.getWidth()); //Set the width
+        lp.width = display.getWidth(); //Set the width
         dialog.getWindow().setAttributes(lp);
         dialog.show();
     }

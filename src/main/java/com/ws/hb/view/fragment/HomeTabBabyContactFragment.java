@@ -75,7 +75,7 @@ public class HomeTabBabyContactFragment extends MvpFragment<HomeView, HomePresen
         mAdapter = new BaseQuickAdapter<PicsBean.ListBean, BaseViewHolder>(R.layout.home_tab_baby_contact_item, null) {
             @Override
             protected void convert(BaseViewHolder helper, final PicsBean.ListBean item) {
-                ImageView iv = (ImageView) helper.getView(R.id.riv_pic);
+                ImageView iv = helper.getView(R.id.riv_pic);
                 Glide.with(HomeTabBabyContactFragment.this).load(mPicRoot + item.getImg_url()).error(R.drawable.aaa).into(iv);
                 helper.setVisible(R.id.bofang_iv, FileUtils.isVedioFile(item.getVideo_url()));
                 iv.setOnLongClickListener(new View.OnLongClickListener() {

@@ -213,8 +213,8 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
         // The header is inflated without a parent and added as an adapter header, so it scrolls
         // with the list.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.home_content_clound_header_layout, null);
-        mGuide_vp = (RollPagerView) view.findViewById(R.id.guide_vp);
-        setAdapterViews((FlowLayout) view.findViewById(R.id.hobby_fl), new String[]{"认知", "感情", "语言", "个性"}, R.color.main_color);
+        mGuide_vp = view.findViewById(R.id.guide_vp);
+        setAdapterViews(view.findViewById(R.id.hobby_fl), new String[]{"认知", "感情", "语言", "个性"}, R.color.main_color);
         mBaseQuickAdapter.addHeaderView(view);
         // The pager starts with an empty list so pageAdaper already exists when
         // getShifflingSuccess calls setData.
@@ -340,7 +340,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
 
             @Override
             protected void onBindView(View parent, String data, boolean selected) {
-                final RoundTextView contentTv = (RoundTextView) parent.findViewById(R.id.content_tv_1);
+                final RoundTextView contentTv = parent.findViewById(R.id.content_tv_1);
                 contentTv.setText(data);
                 contentTv.getDelegate().setStrokeColor(color);
                 contentTv.setOnClickListener(new View.OnClickListener() {
