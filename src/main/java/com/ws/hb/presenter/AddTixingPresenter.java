@@ -40,9 +40,9 @@ public class AddTixingPresenter extends BasePresenter<AddTixingView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         hideDialog();
-                        ToastUtil.showToast(loginBean.getMsg());
+                        ToastUtil.showToast(mBaseProtocol.getMsg());
                         if (getView() == null) return;
                         getView().success();
                     }
@@ -70,9 +70,9 @@ public class AddTixingPresenter extends BasePresenter<AddTixingView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         hideDialog();
-                        ToastUtil.showToast(loginBean.getMsg());
+                        ToastUtil.showToast(mBaseProtocol.getMsg());
                         if (getView() == null) return;
                         getView().success();
                     }

@@ -36,11 +36,11 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         if (getView() == null){
                             return;
                         }
-                        AlbumListBean bean = (AlbumListBean) loginBean;
+                        AlbumListBean bean = (AlbumListBean) mBaseProtocol;
                         getView().getAlbumlistSuccess(bean);
                     }
 

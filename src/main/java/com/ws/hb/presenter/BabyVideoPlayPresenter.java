@@ -121,7 +121,7 @@ public class BabyVideoPlayPresenter extends BasePresenter<BabyVideoPlayView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {

@@ -58,8 +58,8 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
-                        BabyBean babylist = (BabyBean) loginBean;
+                    public void success(GsonBaseProtocol mBaseProtocol) {
+                        BabyBean babylist = (BabyBean) mBaseProtocol;
                         if (getView() == null) return;
                         getView().bindSuccess(babylist, null);
                     }

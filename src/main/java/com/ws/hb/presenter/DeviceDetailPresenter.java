@@ -42,7 +42,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         hideDialog();
                         if (getView() == null) return;
                         getView().updateSuccess();
@@ -70,7 +70,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         hideDialog();
                         if (getView() == null) return;
                         getView().updateCallHintSuccess();
@@ -98,7 +98,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         hideDialog();
                         if (getView() == null) return;
                         getView().updateDistrubSuccess();
@@ -128,7 +128,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         hideDialog();
                         if (getView() == null) return;
                         getView().releaseSuccess();

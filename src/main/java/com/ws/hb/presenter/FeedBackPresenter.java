@@ -40,7 +40,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
                 .structureObservable(observable)
                 .executor(new ResultListener() {
                     @Override
-                    public void success(GsonBaseProtocol loginBean) {
+                    public void success(GsonBaseProtocol mBaseProtocol) {
                         if (getView() == null){
                             return;
                         }
