@@ -24,9 +24,9 @@ public interface HomeView extends IView {
     void getDeviceDetailSuccess(ProductBean productBean);
 
     /**
-     * isLoadMore is passed through unchanged so the view can treat paged results differently.
+     * isSuccess is false, and the bean null, when the request failed.
      */
-    void getClassisySuccess(ClassisyBean classisyBean, boolean isLoadMore);
+    void getClassisySuccess(ClassisyBean classisyBean, boolean isSuccess);
 
     void switchSuccess(SwitchBean switchBean);
 
@@ -41,5 +41,5 @@ public interface HomeView extends IView {
     /**
      * The boolean is passed through unchanged; the implementing view decides its meaning.
      */
-    void getDeviceListSuccess(DeviceListBean deviceListBean, boolean is);
+    void getDeviceListSuccess(DeviceListBean deviceListBean, boolean fromServer);
 }

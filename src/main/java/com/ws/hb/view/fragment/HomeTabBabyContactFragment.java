@@ -202,7 +202,7 @@ public class HomeTabBabyContactFragment extends MvpFragment<HomeView, HomePresen
     }
 
     @Override
-    public void getClassisySuccess(ClassisyBean classisyBean, boolean isLoadMore) {
+    public void getClassisySuccess(ClassisyBean classisyBean, boolean isSuccess) {
 
     }
 
@@ -222,7 +222,7 @@ public class HomeTabBabyContactFragment extends MvpFragment<HomeView, HomePresen
     }
 
     @Override
-    public void getDeviceListSuccess(DeviceListBean deviceListBean, boolean is) {
+    public void getDeviceListSuccess(DeviceListBean deviceListBean, boolean fromServer) {
 
     }
 }

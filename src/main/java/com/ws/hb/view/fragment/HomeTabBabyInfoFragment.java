@@ -350,7 +350,7 @@ public class HomeTabBabyInfoFragment extends MvpFragment<HomeView, HomePresenter
     }
 
     @Override
-    public void getDeviceListSuccess(DeviceListBean deviceListBean, boolean init_statu) {
+    public void getDeviceListSuccess(DeviceListBean deviceListBean, boolean fromServer) {
 
     }
 
@@ -365,7 +365,7 @@ public class HomeTabBabyInfoFragment extends MvpFragment<HomeView, HomePresenter
     }
 
     @Override
-    public void getClassisySuccess(ClassisyBean classisyBean, boolean init_status) {
+    public void getClassisySuccess(ClassisyBean classisyBean, boolean isSuccess) {
 
     }
 

@@ -473,7 +473,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
     }
 
     @Override
-    public void getDeviceListSuccess(DeviceListBean deviceListBean, boolean isSuccessed) {
+    public void getDeviceListSuccess(DeviceListBean deviceListBean, boolean fromServer) {
 
     }
 
