@@ -225,8 +225,8 @@ public class SearchActivity extends BaseAppActivity<SearchView, SearchPresenter>
     private void start(String content) {
         showResults();
         mMapSearch.setText(content);
-        mSingleFragment.onRefersh(content);
-        mAlumFragment.onRefersh(content);
+        mSingleFragment.onRefresh(content);
+        mAlumFragment.onRefresh(content);
     }
 
     public void showResults() {

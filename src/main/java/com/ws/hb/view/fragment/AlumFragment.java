@@ -84,7 +84,7 @@ public class AlumFragment extends MvpFragment<SearchView, SearchPresenter> imple
     }
 
     /**
-     * Only the mZhuangji mode loads on open. Search mode waits for onRefersh to supply a query.
+     * Only the mZhuangji mode loads on open. Search mode waits for onRefresh to supply a query.
      */
     private void refresh() {
         if (EmptyUtils.isNotEmpty(mZhuangji)) {
@@ -198,7 +198,7 @@ public class AlumFragment extends MvpFragment<SearchView, SearchPresenter> imple
     /**
      * Stores the query and starts the refresh header, whose listener reloads page 1.
      */
-    public void onRefersh(String seletcted) {
+    public void onRefresh(String seletcted) {
         select = seletcted;
         mRefreshView.autoRefresh();
     }

@@ -92,7 +92,7 @@ public class SingleFragment extends MvpFragment<SearchView, SearchPresenter> imp
      * Stores the query and starts the refresh animation. The refresh listener then requests page
      * 1.
      */
-    public void onRefersh(String select) {
+    public void onRefresh(String select) {
         this.select = select;
         mRefreshView.autoRefresh();
     }
@@ -120,7 +120,7 @@ public class SingleFragment extends MvpFragment<SearchView, SearchPresenter> imp
     }
 
     private void refresh() {
-        // Only collection mode loads on creation. Search mode waits for onRefersh.
+        // Only collection mode loads on creation. Search mode waits for onRefresh.
         if (EmptyUtils.isNotEmpty(mtype)) {
             page = 1;
             getData(select,1);
