@@ -59,16 +59,16 @@ public class DBUtils {
     /**
      * 获取指定id的消息信息
      *
-     * @param messaged 消息id
+     * @param messageId 消息id
      * @return 消息信息
      */
-    public static List<TestBean> getMessageInfo(String messaged) {
+    public static List<TestBean> getMessageInfo(String messageId) {
         if (!isInit) throw new RuntimeException("使用DBUtils之前请先在Application中初始化！");
         DeviceListSpliteOpenHelper helper = new DeviceListSpliteOpenHelper(mContext);
         SQLiteDatabase db = helper.getReadableDatabase();
         // The message id is passed as a bound argument, not joined into the SQL text.
         Cursor cursor = db.query(DeviceListSpliteOpenHelper.T_MESSAGE, new String[]{DeviceListSpliteOpenHelper.MESSAGE_INFO},
-                DeviceListSpliteOpenHelper.MESSAGE_ID + "=?", new String[]{messaged}, null, null, null);
+                DeviceListSpliteOpenHelper.MESSAGE_ID + "=?", new String[]{messageId}, null, null, null);
         // Null when no row matches the id.
         List<TestBean> messageBean = null;
         while (cursor.moveToNext()) {

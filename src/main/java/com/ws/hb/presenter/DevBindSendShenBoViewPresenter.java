@@ -59,9 +59,9 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                 .executor(new ResultListener() {
                     @Override
                     public void success(GsonBaseProtocol mBaseProtocol) {
-                        BabyBean babylist = (BabyBean) mBaseProtocol;
+                        BabyBean babyBean = (BabyBean) mBaseProtocol;
                         if (getView() == null) return;
-                        getView().bindSuccess(babylist, null);
+                        getView().bindSuccess(babyBean, null);
                     }
 
                     @Override

@@ -198,23 +198,23 @@ public class AlumFragment extends MvpFragment<SearchView, SearchPresenter> imple
     /**
      * Stores the query and starts the refresh header, whose listener reloads page 1.
      */
-    public void onRefresh(String seletcted) {
-        select = seletcted;
+    public void onRefresh(String selected) {
+        select = selected;
         mRefreshView.autoRefresh();
     }
 
     /**
      * Also stores select, so later load-more calls reuse the same query.
      */
-    public void getData(String select, int page1) {
+    public void getData(String select, int requestedPage) {
         this.select = select;
         HashMap<String, Object> params = new HashMap<>();
         UserInfoUtils
                 .putTokenAndMemberId(params);
         params.put("content", select);
 
-        if (page1 == 1) {
-            params.put("page", page1);
+        if (requestedPage == 1) {
+            params.put("page", requestedPage);
         } else {
             params.put("page", page);
         }

@@ -255,8 +255,8 @@ public class SingleFragment extends MvpFragment<SearchView, SearchPresenter> imp
     }
 
     @Override
-    public void getDataSuccess(GsonBaseProtocol mt) {
-        SingleBean bean = (SingleBean) mt;
+    public void getDataSuccess(GsonBaseProtocol protocol) {
+        SingleBean bean = (SingleBean) protocol;
         // Page 1 replaces the data and ends the refresh, showing the hint when the result is
         // empty. Later pages append. An empty later page ends load-more.
         if (page == 1) {
