@@ -40,7 +40,7 @@ public class TimeHelper {
         // 100L*365*24*60*60*1000 is 3,153,600,000,000 ms. The L keeps the product in long, because
         // it overflows int otherwise. Leap days are ignored, so the earliest date falls a few
         // weeks short of a full century back.
-        TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
+        return new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
@@ -67,7 +67,6 @@ public class TimeHelper {
                 .setWheelItemTextSelectorColor(context.getResources().getColor(R.color.main_color))
                 .setWheelItemTextSize(12)
                 .build();
-        return mDialogAll;
     }
 
     /**

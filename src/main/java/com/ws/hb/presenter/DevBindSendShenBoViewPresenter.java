@@ -173,12 +173,11 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                 .writeTimeout(HttpLoader.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(HttpLoader.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(System.getProperty("hb.sound.url", "https://sound.vendor.example:5888"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        return retrofit;
     }
 }

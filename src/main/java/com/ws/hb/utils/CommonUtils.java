@@ -101,8 +101,7 @@ public class CommonUtils {
             // Non-numeric input throws NumberFormatException. The pattern forces two decimals and
             // at least one integer digit: ".5" becomes "0.50" and "1234.5" becomes "1234.50". It
             // has no grouping, and the separator follows the default locale.
-            String p=decimalFormat.format(Double.parseDouble(data));//Format
-            return p;
+            return decimalFormat.format(Double.parseDouble(data));//Format
         }else {
             return "0.00";
         }

@@ -334,8 +334,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
         FlowAdapter<String> adapter = new FlowAdapter<String>() {
             @Override
             protected View onCreateView() {
-                final View child = LayoutInflater.from(HometabContentCloundFragment.this.getContext()).inflate(R.layout.item_text, view, false);
-                return child;
+                return LayoutInflater.from(HometabContentCloundFragment.this.getContext()).inflate(R.layout.item_text, view, false);
             }
 
             @Override
