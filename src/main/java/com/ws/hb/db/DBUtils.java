@@ -39,9 +39,9 @@ public class DBUtils {
         if (!isInit) throw new RuntimeException("使用DBUtils之前请先在Application中初始化！");
         // A new helper is opened on each call and the database closed at the end, so no connection
         // is held between calls.
-        DeviceListSpliteOpenHelper helper = new DeviceListSpliteOpenHelper(mContext);
+        DeviceListSQLiteOpenHelper helper = new DeviceListSQLiteOpenHelper(mContext);
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.query(DeviceListSpliteOpenHelper.T_DEVICE, new String[]{DeviceListSpliteOpenHelper.DEVICE_DETAIL},
+        Cursor cursor = db.query(DeviceListSQLiteOpenHelper.T_DEVICE, new String[]{DeviceListSQLiteOpenHelper.DEVICE_DETAIL},
                 null, null, null, null, null);
         // Stays null when the table has no row, so callers get null rather than an empty bean.
         DeviceListBean deviceListBean = null;
@@ -64,11 +64,11 @@ public class DBUtils {
      */
     public static List<TestBean> getMessageInfo(String messageId) {
         if (!isInit) throw new RuntimeException("使用DBUtils之前请先在Application中初始化！");
-        DeviceListSpliteOpenHelper helper = new DeviceListSpliteOpenHelper(mContext);
+        DeviceListSQLiteOpenHelper helper = new DeviceListSQLiteOpenHelper(mContext);
         SQLiteDatabase db = helper.getReadableDatabase();
         // The message id is passed as a bound argument, not joined into the SQL text.
-        Cursor cursor = db.query(DeviceListSpliteOpenHelper.T_MESSAGE, new String[]{DeviceListSpliteOpenHelper.MESSAGE_INFO},
-                DeviceListSpliteOpenHelper.MESSAGE_ID + "=?", new String[]{messageId}, null, null, null);
+        Cursor cursor = db.query(DeviceListSQLiteOpenHelper.T_MESSAGE, new String[]{DeviceListSQLiteOpenHelper.MESSAGE_INFO},
+                DeviceListSQLiteOpenHelper.MESSAGE_ID + "=?", new String[]{messageId}, null, null, null);
         // Null when no row matches the id.
         List<TestBean> messageBean = null;
         while (cursor.moveToNext()) {
@@ -90,16 +90,16 @@ public class DBUtils {
      * @param deviceListBean 设备信息
      */
     public static void updateDevices(DeviceListBean deviceListBean) {
-        DeviceListSpliteOpenHelper helper = new DeviceListSpliteOpenHelper(mContext);
+        DeviceListSQLiteOpenHelper helper = new DeviceListSQLiteOpenHelper(mContext);
         SQLiteDatabase db = helper.getWritableDatabase();
         // The delete and the insert commit together, so a reader never sees the emptied table
         // between them.
         db.beginTransaction();
         // Clears every row first, which keeps the table at one stored device list.
-        db.delete(DeviceListSpliteOpenHelper.T_DEVICE, null, null);
+        db.delete(DeviceListSQLiteOpenHelper.T_DEVICE, null, null);
         ContentValues values = new ContentValues();
-        values.put(DeviceListSpliteOpenHelper.DEVICE_DETAIL, JsonUtil.serialize(deviceListBean));
-        db.insert(DeviceListSpliteOpenHelper.T_DEVICE, null, values);
+        values.put(DeviceListSQLiteOpenHelper.DEVICE_DETAIL, JsonUtil.serialize(deviceListBean));
+        db.insert(DeviceListSQLiteOpenHelper.T_DEVICE, null, values);
         db.setTransactionSuccessful();
         db.endTransaction();
         db.close();
@@ -112,16 +112,16 @@ public class DBUtils {
      * @param messageId   消息id
      */
     public static void updateMessage(List<TestBean> messageBean, String messageId) {
-        DeviceListSpliteOpenHelper helper = new DeviceListSpliteOpenHelper(mContext);
+        DeviceListSQLiteOpenHelper helper = new DeviceListSQLiteOpenHelper(mContext);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
         // Removes messages for every id, not only messageId. Only the latest saved id can be read
         // back by getMessageInfo.
-        db.delete(DeviceListSpliteOpenHelper.T_MESSAGE, null, null);
+        db.delete(DeviceListSQLiteOpenHelper.T_MESSAGE, null, null);
         ContentValues values = new ContentValues();
-        values.put(DeviceListSpliteOpenHelper.MESSAGE_ID, messageId);
-        values.put(DeviceListSpliteOpenHelper.MESSAGE_INFO, JsonUtil.serialize(messageBean));
-        db.insert(DeviceListSpliteOpenHelper.T_MESSAGE, null, values);
+        values.put(DeviceListSQLiteOpenHelper.MESSAGE_ID, messageId);
+        values.put(DeviceListSQLiteOpenHelper.MESSAGE_INFO, JsonUtil.serialize(messageBean));
+        db.insert(DeviceListSQLiteOpenHelper.T_MESSAGE, null, values);
         db.setTransactionSuccessful();
         db.endTransaction();
         db.close();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class DeviceListSpliteOpenHelper extends SQLiteOpenHelper {
+public class DeviceListSQLiteOpenHelper extends SQLiteOpenHelper {
 
     public static final String DB_NAME = "device.db";
     public static final String T_DEVICE = "t_device";
@@ -18,7 +18,7 @@ public class DeviceListSpliteOpenHelper extends SQLiteOpenHelper {
      */
     public static final int VERSION = 1;
 
-    public DeviceListSpliteOpenHelper(Context context) {
+    public DeviceListSQLiteOpenHelper(Context context) {
         super(context, DB_NAME, null, VERSION);
     }
 
