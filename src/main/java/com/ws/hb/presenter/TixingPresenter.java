@@ -9,7 +9,7 @@ import com.base.library.net.RetrofitClient;
 import com.base.library.util.JsonUtil;
 import com.ws.hb.APIService;
 import com.ws.hb.entity.ClockInfoBean;
-import com.ws.hb.entity.CloctBean;
+import com.ws.hb.entity.ClockListBean;
 import com.ws.hb.help.CurrentDeviceHelper;
 import com.ws.hb.utils.UserInfoUtils;
 import com.ws.hb.view.TixingView;
@@ -37,12 +37,12 @@ public class TixingPresenter extends BasePresenter<TixingView> {
         Observable<ResponseBody> observable = retrofit.create(APIService.class)
                 .getClockList(map);
         // The class given to setModel decides the model type passed to success, which is why the
-        // CloctBean cast below holds.
-        RetrofitClient.client().setRetrofit(retrofit).setModel(CloctBean.class).structureObservable(observable).executor(new ResultListener() {
+        // ClockListBean cast below holds.
+        RetrofitClient.client().setRetrofit(retrofit).setModel(ClockListBean.class).structureObservable(observable).executor(new ResultListener() {
             @Override
             public void success(GsonBaseProtocol model) {
                 hideDialog();
-                CloctBean bean = (CloctBean) model;
+                ClockListBean bean = (ClockListBean) model;
                 if (getView() == null) return;
                 getView().getClockSuccess(bean);
 

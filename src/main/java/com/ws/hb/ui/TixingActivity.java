@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ws.hb.Constant.EventConstant;
 import com.ws.hb.R;
 import com.ws.hb.entity.ClockInfoBean;
-import com.ws.hb.entity.CloctBean;
+import com.ws.hb.entity.ClockListBean;
 import com.ws.hb.entity.TestBean;
 import com.ws.hb.presenter.TixingPresenter;
 import com.ws.hb.ui.base.BaseAppActivity;
@@ -114,9 +114,9 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(manager);
         // Starts with no data. Rows arrive through setNewData in getClockSuccess.
-        mAdapter = new BaseQuickAdapter<CloctBean.ListBean, BaseViewHolder>(R.layout.time_item_layout, null) {
+        mAdapter = new BaseQuickAdapter<ClockListBean.ListBean, BaseViewHolder>(R.layout.time_item_layout, null) {
             @Override
-            protected void convert(BaseViewHolder helper, CloctBean.ListBean item) {
+            protected void convert(BaseViewHolder helper, ClockListBean.ListBean item) {
                 ImageView switch_2_iv = helper.getView(R.id.switch_2_iv);
                 if (item.getStatus()==1) {
                     switch_2_iv.setSelected(true);
@@ -191,7 +191,7 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
         mQuanxuanTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<CloctBean.ListBean> data = mAdapter.getData();
+                List<ClockListBean.ListBean> data = mAdapter.getData();
                 // Select-all follows this button's own selected state, not the rows' marks.
                 // Marking rows one by one leaves the button unchanged.
                 if (mQuanxuanTv.isSelected()) {
@@ -211,7 +211,7 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
         mDeleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<CloctBean.ListBean> data = mAdapter.getData();
+                List<ClockListBean.ListBean> data = mAdapter.getData();
                 // Holds the clock_id of every marked row. anyMarked becomes true exactly when this list
                 // is non-empty. With nothing marked, a toast is shown and no dialog opens.
                 final List<Integer> clockIds = new ArrayList<>();
@@ -243,9 +243,9 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
         });
     }
 
-    private BaseQuickAdapter<CloctBean.ListBean, BaseViewHolder> mAdapter;
-    private CloctBean.ListBean mItem;
-    private CloctBean.ListBean onclickItem;
+    private BaseQuickAdapter<ClockListBean.ListBean, BaseViewHolder> mAdapter;
+    private ClockListBean.ListBean mItem;
+    private ClockListBean.ListBean onclickItem;
 
     @Override
     @NonNull
@@ -270,13 +270,13 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
     }
 
     @Override
-    public void getClockSuccess(CloctBean cloctBean) {
+    public void getClockSuccess(ClockListBean clockListBean) {
         // Stops the refresh spinner before the empty check, so it stops even when the response is
         // empty. An empty response keeps the current rows.
         mRefreshView.finishRefresh();
-        if (EmptyUtils.isNotEmpty(cloctBean)) {
+        if (EmptyUtils.isNotEmpty(clockListBean)) {
 
-            mAdapter.setNewData(cloctBean.getList());
+            mAdapter.setNewData(clockListBean.getList());
         }
 
     }
@@ -285,7 +285,7 @@ public class TixingActivity extends BaseAppActivity<TixingView, TixingPresenter>
     public void success() {
         // Matches rows by clock_id against onclickItem, which only a switch_2 click sets. Every
         // row with that id gets its status flipped between 1 and 0.
-        List<CloctBean.ListBean> data = mAdapter.getData();
+        List<ClockListBean.ListBean> data = mAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getClock_id()==onclickItem.getClock_id()) {
                 if (data.get(i).getStatus()==1){

@@ -2,13 +2,13 @@ package com.ws.hb.view;
 
 import com.base.library.activity.base.view.BaseView;
 import com.ws.hb.entity.ClockInfoBean;
-import com.ws.hb.entity.CloctBean;
+import com.ws.hb.entity.ClockListBean;
 
 /**
  * Callbacks of TixingPresenter.
  */
 public interface TixingView extends BaseView {
-    void getClockSuccess(CloctBean cloctBean);
+    void getClockSuccess(ClockListBean clockListBean);
 
     void success();
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Response wrapper whose list carries clock entries, as in the sample below.
  */
-public class CloctBean extends GsonBaseProtocol{
+public class ClockListBean extends GsonBaseProtocol{
 
     private List<ListBean> list;
 
