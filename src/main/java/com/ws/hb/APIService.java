@@ -215,7 +215,7 @@ public interface APIService {
 
     //解除当前宝贝和用户关系
     @POST("product/babyOut")
-    Observable<ResponseBody> exist(@QueryMap HashMap<String, Object> maps);
+    Observable<ResponseBody> exit(@QueryMap HashMap<String, Object> maps);
 
     //更新通话状态
     @POST("product/call")

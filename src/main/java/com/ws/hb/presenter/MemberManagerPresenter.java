@@ -176,18 +176,18 @@ public class MemberManagerPresenter extends BasePresenter<MemberManagerView> {
 
 
     /**
-     * Sends the caller's map and calls existSuccess on success. The dialog is closed on both
+     * Sends the caller's map and calls exitSuccess on success. The dialog is closed on both
      * paths.
      */
-    public void exist(HashMap<String,Object> hashMap) {
+    public void exit(HashMap<String,Object> hashMap) {
         showDialog("");
-        Observable<ResponseBody> observable = retrofit.create(APIService.class).exist(hashMap);
+        Observable<ResponseBody> observable = retrofit.create(APIService.class).exit(hashMap);
         RetrofitClient.client().setRetrofit(retrofit).setModel(GsonBaseProtocol.class).structureObservable(observable).executor(new ResultListener() {
             @Override
             public void success(GsonBaseProtocol mBaseProtocol) {
                 hideDialog();
                 if (getView() == null) return;
-                getView().existSuccess();
+                getView().exitSuccess();
 
             }
             @Override

@@ -301,7 +301,7 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
     }
 
     @Override
-    public void existSuccess() {
+    public void exitSuccess() {
         // Event code 6 is posted before this screen closes after the user leaves the device.
         EventBus.getDefault().post(new EventCenter(EventConstant.RELEASE_SUCCESS));
         finish();
@@ -371,7 +371,7 @@ public class MemberManagerActivity extends BaseAppActivity<MemberManagerView, Me
                                         map.put("account", userInfo.getAccount());
                                         map.put("token", userInfo.getToken());
                                         map.put("product_id", CurrentDeviceHelper.getCurrentDeviceID(MemberManagerActivity.this));
-                                        getPresenter().exist(map);
+                                        getPresenter().exit(map);
                                     }
 
                                     @Override

@@ -13,5 +13,5 @@ public interface MemberManagerView extends BaseView {
 
     void addMemberSuccess();
 
-    void existSuccess();
+    void exitSuccess();
 }
