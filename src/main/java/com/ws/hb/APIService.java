@@ -118,7 +118,7 @@ public interface APIService {
 
     //下载声音文件 ：
     @POST("wav/json")
-    Observable<ResponseBody> downloadSoundFild(@Body RequestBody params);
+    Observable<ResponseBody> downloadSoundFile(@Body RequestBody params);
 
     //删除消息：
     @POST("Massage/delMessage")

@@ -87,7 +87,7 @@ public class DevBindSendShenBoViewPresenter extends BasePresenter<DevBindSendShe
                         MediaType.parse("application/json; charset=utf-8"),
                         JsonUtil.serialize(map));
         buildMyself().create(APIService.class)
-                .downloadSoundFild(requestBody)
+                .downloadSoundFile(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
