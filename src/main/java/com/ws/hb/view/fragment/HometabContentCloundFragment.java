@@ -73,7 +73,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
     @BindView(R.id.refresh_view)
     SmartRefreshLayout mRefreshView;
     private RollPagerView mGuide_vp;
-    private MyPageAdapter pageAdaper;
+    private MyPageAdapter pageAdapter;
     private HomeActivity mHomeActivity;
     private int page = 1, mProduct_id;
     private BaseQuickAdapter<ClassisyBean.ListBeanX, BaseViewHolder> mBaseQuickAdapter;
@@ -216,7 +216,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
         mGuide_vp = view.findViewById(R.id.guide_vp);
         setAdapterViews(view.findViewById(R.id.hobby_fl), new String[]{"认知", "感情", "语言", "个性"}, R.color.main_color);
         mBaseQuickAdapter.addHeaderView(view);
-        // The pager starts with an empty list so pageAdaper already exists when
+        // The pager starts with an empty list so pageAdapter already exists when
         // getShifflingSuccess calls setData.
         initViewPager(new ArrayList<ShifflingBean.ShifflingList>());
     }
@@ -258,8 +258,8 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
         // Keeps a 750:400 aspect ratio with integer math. For example, screenW 1080 gives 1080 *
         // 400 / 750 = 576.
         params.height = Constant.screenW * 400 / 750;
-        pageAdaper = new MyPageAdapter(mGuide_vp, data);
-        mGuide_vp.setAdapter(pageAdaper);
+        pageAdapter = new MyPageAdapter(mGuide_vp, data);
+        mGuide_vp.setAdapter(pageAdapter);
         // Slides change every 4000 ms with a 500 ms transition.
         mGuide_vp.setPlayDelay(4000);
         mGuide_vp.setAnimationDuration(500);
@@ -402,7 +402,7 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
         // A null bean is ignored. A null list inside it still reaches the adapter, which then
         // counts 0 items.
         if (EmptyUtils.isNotEmpty(bean)) {
-            pageAdaper.setData(bean.getList());
+            pageAdapter.setData(bean.getList());
         }
     }
 
