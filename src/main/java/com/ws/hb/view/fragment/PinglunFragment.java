@@ -257,7 +257,7 @@ public class PinglunFragment extends MvpFragment<TUTKPlayerView, TUTKPlayerPrese
     }
 
     @Override
-    public void sendSuccess(boolean b) {
+    public void sendSuccess(boolean isSuccess) {
 
         // Saves the whole adapter list for this device serial, then scrolls to the last row.
         DBUtils.updateMessage(mAdapter.getData(), CurrentDeviceHelper.getCurrentDeviceSn(getActivity()));

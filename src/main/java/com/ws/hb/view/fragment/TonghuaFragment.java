@@ -127,8 +127,8 @@ public class TonghuaFragment extends MvpFragment<IView, BasePresenter> implement
 
     // Asks the device over MQTT to open or close its speaker, then waits for its reply topic
     @Override
-    public void success(boolean isShow) {
-        if (isShow) {
+    public void success(boolean isOn) {
+        if (isOn) {
             // Each request opens its own MQTT connection with a fresh random client id, away from
             // the UI thread. The device serial is read only when the task runs, through the
             // application, as the screen may be gone by then.
