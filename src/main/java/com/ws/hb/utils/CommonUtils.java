@@ -29,7 +29,7 @@ public class CommonUtils {
      * Masks characters 3 to 7 (five stars): "abcdefghijk" becomes "abc*****ijk". Input of four
      * characters or fewer stays unchanged; null throws.
      */
-    public static String setPhone(String phone){
+    public static String maskPhone(String phone){
         StringBuilder result = new StringBuilder();
         char[] input_char_MM = phone.toCharArray();
         for (int i = 0;i < input_char_MM.length;i++){
@@ -45,7 +45,7 @@ public class CommonUtils {
      * Keeps only the first and last characters: "123456" becomes "1****6". A one-character input
      * is returned as is.
      */
-    public static String setCardNumber(String cardNumber){
+    public static String maskCardNumber(String cardNumber){
         StringBuilder result = new StringBuilder();
         char[] input_char_MM = cardNumber.toCharArray();
         for (int i = 0;i < input_char_MM.length;i++){
