@@ -24,7 +24,7 @@ public class DialogUtil {
     /** call before showDialog
      * Only left button is displayed
      */
-    public static void isShowRigh() {
+    public static void hideRightButton() {
         isShow = 1;
     }
 
