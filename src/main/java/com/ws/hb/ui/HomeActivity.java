@@ -742,9 +742,9 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     }
 
     @Override
-    public void getDeviceListSuccess(DeviceListBean model, boolean isFirst) {
-        // An empty device list on the first load sends the user to device setup and closes this
-        // screen. A later empty list leaves the drawer unchanged.
+    public void getDeviceListSuccess(DeviceListBean model, boolean fromServer) {
+        // An empty device list from the server sends the user to device setup and closes this
+        // screen. An empty list from the local cache leaves the drawer unchanged.
         if (EmptyUtils.isNotEmpty(model.getList())) {
             mDevice_info = model;
             // createData marks the checked group and attaches its child rows before the beans are
@@ -758,7 +758,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
             mGroups.addAll(model.getList());
             mExpandableAdapter.notifyDataSetChanged();
         } else {
-            if (isFirst) {
+            if (fromServer) {
 
                 Router.newIntent(HomeActivity.this)
                         .to(DevWelcomeActivity.class)
@@ -851,7 +851,7 @@ public class HomeActivity extends BaseAppActivity<HomeView, HomePresenter> imple
     }
 
     @Override
-    public void getClassisySuccess(ClassisyBean classisyBean, boolean b) {
+    public void getClassisySuccess(ClassisyBean classisyBean, boolean isSuccess) {
 
     }
 

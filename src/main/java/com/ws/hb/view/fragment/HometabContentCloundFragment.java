@@ -371,8 +371,8 @@ public class HometabContentCloundFragment extends MvpFragment<HomeView, HomePres
     }
 
     @Override
-    public void getClassisySuccess(ClassisyBean classisyBean, boolean issuc) {
-        if (issuc) {
+    public void getClassisySuccess(ClassisyBean classisyBean, boolean isSuccess) {
+        if (isSuccess) {
             if (page == 1) {
                 mRefreshView.finishRefresh();
                 if (classisyBean.getList() != null && classisyBean.getList().size() > 0) {
