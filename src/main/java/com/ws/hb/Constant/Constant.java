@@ -85,10 +85,10 @@ public class Constant {
     public static final String TOPIC_D_MUSIC_PRE_RES = "/ts/d/music/playpre/res/";
     public static final String TOPIC_A_MUSIC_PRE_REQ = "/ts/a/music/playpre/req/";
     //控制音乐暂停
-    public static final String TOPIC_D_MUSIC_PAUSE_REQ = "/ts/d/music/pause/res/";
+    public static final String TOPIC_D_MUSIC_PAUSE_RES = "/ts/d/music/pause/res/";
     public static final String TOPIC_A_MUSIC_PAUSE_REQ = "/ts/a/music/pause/req/";
     //音乐信息
-    public static final String TOPIC_A_MUSIC_GETINFO_REQ = "/ts/d/music/getinfo/res/";
+    public static final String TOPIC_D_MUSIC_GETINFO_RES = "/ts/d/music/getinfo/res/";
 
     public static final String TOPIC_D_MIC_CLOSE_RES = "/ts/d/mic/close/res/";
     public static final String TOPIC_D_MIC_OPEN_RES = "/ts/d/mic/open/res/";
@@ -106,7 +106,7 @@ public class Constant {
 
     public static final String TOPIC_A_DEVICE_RTMPCLOSE_REQ = "/ts/a/device/rtmpclose/req/";
 
-    public static final String TOPIC_D_DEVICE_SHUTDWON_RES = "/ts/d/device/shutdown/res/";
+    public static final String TOPIC_D_DEVICE_SHUTDOWN_RES = "/ts/d/device/shutdown/res/";
 
 
     public static final String TOPIC_A_MIC_OPEN_REQ = "/ts/a/mic/open/req/";
@@ -118,10 +118,10 @@ public class Constant {
     public static final String TOPIC_A_DEVICE_MOTOR_REQ = "/ts/a/device/motor/req/";
 
     //控制设备关机
-    public static final String TOPIC_A_DEVICE_SHUTDWON_REQ = "/ts/a/device/shutdown/req/";
+    public static final String TOPIC_A_DEVICE_SHUTDOWN_REQ = "/ts/a/device/shutdown/req/";
     //控制音量调节
     public static final String TOPIC_A_DEVICE_VOL_REQ = "/ts/a/device/vol/req/";
 
     public static final String TOPIC_D_DEVICE_REBOOT_REQ = "/ts/d/device/reboot/req/";
-    public static final String TOPIC_D_MUSIC_NET_REQ = "/ts/d/device/net/req/";
+    public static final String TOPIC_D_DEVICE_NET_REQ = "/ts/d/device/net/req/";
 }
