@@ -25,13 +25,13 @@ public class MessageChecBoxAdapter extends RecyclerView.Adapter<MessageChecBoxAd
     /**
      * Mode 0 hides the check images; any other mode value shows them.
      */
-    private static final int MYLIVE_MODE_CHECK=0;
+    private static final int MODE_CHECK=0;
 
     private List<MessageBean.DataBean> listData = new ArrayList<>();
 
     private Context context;
 
-    int mEditMode = MYLIVE_MODE_CHECK;
+    int mEditMode = MODE_CHECK;
 
     public MessageChecBoxAdapter(Context context) {
         this.context = context;
@@ -47,7 +47,7 @@ public class MessageChecBoxAdapter extends RecyclerView.Adapter<MessageChecBoxAd
         }
         notifyDataSetChanged();
     }
-    public List<MessageBean.DataBean> getMyLiveList(){
+    public List<MessageBean.DataBean> getMessageList(){
         // Replaces a null list with an empty one before returning it.
         if(listData == null){
             listData = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MessageChecBoxAdapter extends RecyclerView.Adapter<MessageChecBoxAd
         holder.invite_invitation.setText(bean.getContent());
         holder.tv_time.setText(bean.getCreate_time());
 
-        if (mEditMode == MYLIVE_MODE_CHECK) {
+        if (mEditMode == MODE_CHECK) {
             holder.check_box.setVisibility(View.GONE);
         } else {
             holder.check_box.setVisibility(View.VISIBLE);

@@ -78,12 +78,12 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
      * appending the list.
      */
     private int page;
-    private static final int MYLIVE_MODE_CHECK = 0;// 选择模式
-    private static final int MYLIVE_MODE_EDIT = 1;// 编辑模式
+    private static final int MODE_CHECK = 0;// 选择模式
+    private static final int MODE_EDIT = 1;// 编辑模式
     /**
-     * Toggled only by updataEditMode. editorStatus is true exactly when this is MYLIVE_MODE_EDIT.
+     * Toggled only by updataEditMode. editorStatus is true exactly when this is MODE_EDIT.
      */
-    int mEditMode = MYLIVE_MODE_CHECK;
+    int mEditMode = MODE_CHECK;
     private boolean isSelectAll = false;
     private boolean editorStatus = false;
     /**
@@ -237,9 +237,9 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
     private void updataEditMode() {
         // Each call switches between the two modes. Leaving edit mode hides the bottom bar and
         // resets the select-all label, the count text and the delete button through clearAll.
-        mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
+        mEditMode = mEditMode == MODE_CHECK ? MODE_EDIT : MODE_CHECK;
 
-        if (mEditMode == MYLIVE_MODE_EDIT) {
+        if (mEditMode == MODE_EDIT) {
             mEditText.setText("取消");
             mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
             editorStatus = true;
@@ -259,7 +259,7 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
      */
     private void clearAll() {
         selectedCount = 0;
-        for (MessageBean.DataBean item : messageChecBoxAdapter.getMyLiveList()) {
+        for (MessageBean.DataBean item : messageChecBoxAdapter.getMessageList()) {
             item.setSelect(false);
         }
         mTvSelectNum.setText(String.valueOf(0));
@@ -311,11 +311,11 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
                             // Walks from the end so that removing an item does not shift the items
                             // not yet visited. With 3 items and positions 0 and 2 selected,
                             // position 2 is removed first and position 0 is still correct.
-                            for (int i = messageChecBoxAdapter.getMyLiveList().size(); i > 0; i--) {
-                                MessageBean.DataBean item = messageChecBoxAdapter.getMyLiveList().get(i - 1);
+                            for (int i = messageChecBoxAdapter.getMessageList().size(); i > 0; i--) {
+                                MessageBean.DataBean item = messageChecBoxAdapter.getMessageList().get(i - 1);
                                 if (item.isSelect()) {
                                     ids.add(item.getMessage_id());
-                                    messageChecBoxAdapter.getMyLiveList().remove(item);
+                                    messageChecBoxAdapter.getMessageList().remove(item);
                                     // Counts down once per removed item, so after the loop selectedCount
                                     // is 0 when every selected item was removed.
                                     selectedCount--;
@@ -340,19 +340,19 @@ public class MessageCenterActivity extends BaseAppActivity<MessageView, MessageP
         // Toggles select-all: either every item is flagged and selectedCount becomes the list size, or
         // every flag is cleared and selectedCount becomes 0.
         if (!isSelectAll) {
-            int size = messageChecBoxAdapter.getMyLiveList().size();
+            int size = messageChecBoxAdapter.getMessageList().size();
             for (int i = 0; i < size; i++) {
-                MessageBean.DataBean item = messageChecBoxAdapter.getMyLiveList().get(i);
+                MessageBean.DataBean item = messageChecBoxAdapter.getMessageList().get(i);
                 item.setSelect(true);
             }
-            selectedCount = messageChecBoxAdapter.getMyLiveList().size();
+            selectedCount = messageChecBoxAdapter.getMessageList().size();
             mBtnDelete.setEnabled(true);
             mSelectAll.setText("取消全选");
             isSelectAll = true;
         } else {
-            int size = messageChecBoxAdapter.getMyLiveList().size();
+            int size = messageChecBoxAdapter.getMessageList().size();
             for (int i = 0; i < size; i++) {
-                MessageBean.DataBean item = messageChecBoxAdapter.getMyLiveList().get(i);
+                MessageBean.DataBean item = messageChecBoxAdapter.getMessageList().get(i);
                 item.setSelect(false);
             }
             selectedCount = 0;
