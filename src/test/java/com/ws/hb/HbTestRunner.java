@@ -49,7 +49,22 @@ public class HbTestRunner extends RobolectricTestRunner {
         clear(tabs, "hometabContentCloundFragment");
         clear(tabs, "homeTabBabyContactFragment");
         clear(tabs, "homeTabBabyInfoFragment");
-        app.loadClass("com.ws.hb.mqtt.MqttManager").getMethod("release").invoke(null);
+        Class<?> mqtt = app.loadClass("com.ws.hb.mqtt.MqttManager");
+        // Paho's disconnect can wait forever when the connection drops while it quiesces: past its 30 s quiesce the
+        // manager is dropped without it.
+        Thread release = new Thread(() -> {
+            try {
+                mqtt.getMethod("release").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        release.setDaemon(true);
+        release.start();
+        release.join(40_000);
+        if (release.isAlive()) {
+            clear(mqtt, "mInstance");
+        }
     }
 
     private static void clear(Class<?> owner, String staticField) throws ReflectiveOperationException {
